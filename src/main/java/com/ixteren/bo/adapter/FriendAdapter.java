@@ -1,0 +1,40 @@
+package com.ixteren.bo.adapter;
+
+import android.support.v7.widget.RecyclerView;
+
+import cn.bingoogolapple.androidcommon.adapter.k;
+import cn.bingoogolapple.androidcommon.adapter.m;
+
+import com.ixteren.bo.R;
+import com.ixteren.bo.activity.BaseActivity;
+import com.ixteren.bo.model.PersonModel;
+import com.ixteren.bo.model.UserModel;
+import com.ixteren.bo.util.MCUtil;
+import com.ixteren.bo.util.glide.GlideCircleTransform;
+import com.ixteren.bo.util.glide.GlideImageUtil;
+
+public class FriendAdapter extends k<PersonModel> {
+
+    private BaseActivity activity;
+
+    public FriendAdapter(RecyclerView recyclerView, BaseActivity activity) {
+        super(recyclerView, R.layout.item_friend_item);
+        this.activity = activity;
+    }
+
+    @Override
+    protected void fillData(m viewHolder, int position, PersonModel model) {
+        bindItem(viewHolder, position, model);
+    }
+
+    protected void bindItem(m viewHolder, int position, PersonModel model) {
+        UserModel userModel =  model.getUser();
+        if (userModel != null) {
+            GlideImageUtil.setPhotoFast(activity, GlideCircleTransform.getInstance(activity), userModel.getFace(),
+                    viewHolder.d(R.id.image_user_head), MCUtil.getDefaultHead(userModel.getSex()));
+            viewHolder.e(R.id.text_location).setText(userModel.getCity());
+            viewHolder.e(R.id.text_nick).setText(userModel.getNick());
+            viewHolder.d(R.id.iv_sex).setImageResource(userModel.getSex() == 1 ? R.drawable.icon_per_sex_boy : R.drawable.icon_per_sex_girl);
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.ixteren.bo.adapter;
+
+import cn.bingoogolapple.androidcommon.adapter.a;
+import cn.bingoogolapple.androidcommon.adapter.m;
+
+import com.ixteren.bo.R;
+import com.ixteren.bo.activity.BaseActivity;
+import com.ixteren.bo.model.UserModel;
+import com.ixteren.bo.model.room.GroupModel;
+import com.ixteren.bo.model.room.RoomModel;
+import com.ixteren.bo.util.MCUtil;
+import com.ixteren.bo.util.glide.GlideCircleTransform;
+import com.ixteren.bo.util.glide.GlideImageUtil;
+
+/**
+ * 房间搜索结果适配器
+ */
+
+public class RoomSearchAdapter extends a<RoomModel> {
+    private BaseActivity activity;
+    public RoomSearchAdapter(BaseActivity activity){
+        super(activity, R.layout.item_room_search);
+        this.activity = activity;
+    }
+
+    @Override
+    protected void a(m helper, int position, RoomModel item) {
+        if (item != null){
+            UserModel user = item.getUser();
+            GroupModel group = item.getGroup();
+            if (user != null){
+                GlideImageUtil.setPhotoFast(activity, new GlideCircleTransform(activity), user.getFace(), helper.d(R.id.head), MCUtil.getDefaultHead(user.getSex()));
+            }
+            if (group != null){
+                helper.e(R.id.room_name).setText(group.getName());
+                helper.e(R.id.text_room).setText(""+group.getGroupId());
+            }
+        }
+    }
+}

@@ -1,0 +1,109 @@
+package com.ixteren.bo.dynamic.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.bingoogolapple.androidcommon.adapter.k;
+import cn.bingoogolapple.androidcommon.adapter.m;
+
+import com.bumptech.glide.i;
+import com.ixteren.bo.R;
+import com.ixteren.bo.activity.BaseActivity;
+import com.ixteren.bo.activity.PersonInfoActivity;
+import com.ixteren.bo.model.UserModel;
+import com.ixteren.bo.model.dynamic.DynamicCommentModel;
+import com.ixteren.bo.model.dynamic.DynamicMessageModel;
+import com.ixteren.bo.model.dynamic.DynamicModel;
+import com.ixteren.bo.util.DateUtil;
+import com.ixteren.bo.util.MCUtil;
+import com.ixteren.bo.util.SmileUtils;
+import com.ixteren.bo.util.glide.GlideCircleTransform;
+import com.ixteren.bo.util.glide.GlideImageUtil;
+import com.ixteren.bo.util.glide.GlideRoundTransform;
+
+public class DynamicMessageAdapter extends k {
+    private BaseActivity activity;
+
+    @Override
+    protected void fillData(m helper, int position, Object model) {
+        bindMessage(helper, position, (DynamicMessageModel) model);
+    }
+
+    public DynamicMessageAdapter(RecyclerView recyclerView, BaseActivity activity) {
+
+        super(recyclerView, R.layout.item_dynamic_message);
+        this.activity = activity;
+    }
+
+    protected void bindMessage(m helper, int position, DynamicMessageModel model) {
+
+        if (model.getType() == 1) {//回复
+            DynamicCommentModel commentModel = model.getCommentModel();
+            if (commentModel != null) {
+                helper.a(R.id.tv_content, SmileUtils.getSmiledText(activity, commentModel.getText()));
+            } else {
+                helper.a(R.id.tv_content, "未知评论");
+            }
+        } else {//点赞
+            helper.a(R.id.tv_content, model.getLikeMessage());
+        }
+        ImageView imageView = helper.d(R.id.iv_dynamic_photo);//动态的附属图片
+        TextView textView = helper.e(R.id.tv_dynamic_content);//标题
+        ImageView playView = helper.d(R.id.img_shipin_message);
+
+        DynamicModel dynamicModel = model.getDynamicModel();
+
+        if (dynamicModel != null) {
+            if (dynamicModel.getType() == 0) {//图文动态
+                imageView.setVisibility(View.VISIBLE);
+                textView.setVisibility(View.VISIBLE);
+                playView.setVisibility(View.GONE);
+                if (dynamicModel.getImageList() != null && dynamicModel.getImageList().size() > 0) {//动态图片
+
+                    GlideImageUtil.setPhotoFast(activity, GlideRoundTransform.getInstance(activity), (String) dynamicModel.getImageList().get(dynamicModel.getImageList().size() - 1), imageView, R.drawable.ic_gf_default_photo);
+                } else {
+                    imageView.setImageResource(R.drawable.ic_gf_default_photo);
+                }
+                textView.setText(dynamicModel.getText() + "");
+            } else if (dynamicModel.getType() == 1) {//语音动态
+                imageView.setVisibility(View.VISIBLE);
+                textView.setVisibility(View.VISIBLE);
+                playView.setVisibility(View.GONE);
+                imageView.setImageResource(R.drawable.btn_audio_default);
+                textView.setText(dynamicModel.getVoiceTime() + "″");
+            } else if (dynamicModel.getType() == 2) {//视频动态
+                imageView.setVisibility(View.VISIBLE);
+                textView.setVisibility(View.GONE);
+                playView.setVisibility(View.VISIBLE);
+                if (dynamicModel.getViewUrl() != null) {
+                    i.a(activity).a(dynamicModel.getViewUrl()).a().a(imageView);
+                } else {
+                    imageView.setImageResource(R.drawable.default_dynamic);
+                }
+            }
+        } else {
+            helper.a(R.id.tv_content, "动态已删除");
+        }
+
+        UserModel userModel = model.getUserModel();
+        if (userModel != null) {
+            ImageView imageView1 = helper.d(R.id.image_user_head);
+            GlideImageUtil.setPhotoFast(activity, GlideCircleTransform.getInstance(activity), userModel.getFace(), imageView1, MCUtil.getDefaultHead(userModel.getSex()));
+            imageView1.setTag(R.id.image_tag, model.getFromUserId());
+            imageView1.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    long userId = (Long) v.getTag(R.id.image_tag);
+                    PersonInfoActivity.start9(activity, userId);
+                }
+            });
+            helper.a(R.id.tv_nick, userModel.getNick());
+
+        }
+        helper.a(R.id.tv_time, DateUtil.getFormatTime(model.getCreateTime()));
+    }
+
+
+}

@@ -1,0 +1,7 @@
+package com.ixteren.bo.model.room.group;
+
+/**
+ * @Desciption 聚聊负载
+ */
+public interface GroupChatBody {
+}

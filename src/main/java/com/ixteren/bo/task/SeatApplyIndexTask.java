@@ -1,0 +1,64 @@
+package com.ixteren.bo.task;
+
+import com.ixteren.bo.ApiUrls;
+import com.ixteren.bo.activity.BaseActivity;
+import com.ixteren.bo.activity.fragment.RoomVoiceChatFragment;
+import com.ixteren.bo.net.BaseTask;
+import com.ixteren.bo.net.ViewResult;
+import com.ixteren.bo.net.okhttp.OkHttpUtils;
+import com.ixteren.bo.util.StringUtil;
+
+public class SeatApplyIndexTask extends BaseTask {
+    private RoomVoiceChatFragment fragment;
+    private BaseActivity activity;
+    private int index;
+
+    @Override
+    public Object getEntity() {
+        return emptyResult();
+    }
+
+    public SeatApplyIndexTask(RoomVoiceChatFragment fragment) {
+        this.fragment = fragment;
+        activity = (BaseActivity) fragment.getActivity();
+    }
+
+    public void applyIndex(int groupId, int index) {
+        this.index = index;
+        putParam(ApiUrls.getCommonParams());
+        putParam("groupId", "" + groupId);
+        putParam("index", "" + index);
+        activity.showProgressDialog(activity);
+        request(OkHttpUtils.post());
+    }
+
+    @Override
+    public String getUrl() {
+        return ApiUrls.seatKickUrl;
+    }
+
+    @Override
+    public void doSuccess(ViewResult result, String tips) {
+        if (!StringUtil.isBlank(tips)) {
+            activity.showCustomToast(tips);
+        }
+    }
+
+    @Override
+    public void doFail(ViewResult result, String msg) {
+        activity.showCustomToast(msg);
+    }
+
+    @Override
+    public void doAfter() {
+        activity.dismissProgressDialog();
+    }
+
+    @Override
+    public void doLogin() {
+    }
+
+    public ViewResult emptyResult() {
+        return null;
+    }
+}

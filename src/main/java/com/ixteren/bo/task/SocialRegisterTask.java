@@ -1,0 +1,145 @@
+package com.ixteren.bo.task;
+
+import android.content.Intent;
+import android.util.Log;
+
+import com.ixteren.bo.ApiUrls;
+import com.ixteren.bo.AppGlobals;
+import com.ixteren.bo.activity.BaseActivity;
+import com.ixteren.bo.activity.LoginActivity;
+import com.ixteren.bo.activity.MainActivity;
+import com.ixteren.bo.activity.RegisterActivity;
+import com.ixteren.bo.activity.RegisterInfoActivity;
+import com.ixteren.bo.crypto.RequestEncryptor;
+import com.ixteren.bo.dao.UserDao;
+import com.ixteren.bo.model.UserModel;
+import com.ixteren.bo.net.BaseTask;
+import com.ixteren.bo.net.ViewResult;
+import com.ixteren.bo.net.okhttp.OkHttpUtils;
+import com.ixteren.bo.util.AsyncJob;
+import com.ixteren.bo.util.JsonUtil;
+import com.ixteren.bo.util.LogUtil;
+import com.ixteren.bo.util.StringUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class SocialRegisterTask extends BaseTask {
+    private RegisterInfoActivity activity;
+
+    @Override
+    public Object getEntity() {
+        return newResult();
+    }
+
+    public SocialRegisterTask(RegisterInfoActivity activity) {
+        this.activity = activity;
+    }
+
+
+    public void submitSocialRegister(String qq, String wechat, String face, String nickName,int sex){
+
+        Map<String,String> map = new HashMap<>();
+
+        if (!StringUtil.isBlank(qq))
+             map.put("qq",qq);
+
+        if (!StringUtil.isBlank(wechat))
+            map.put("wechat",""+wechat);
+
+
+        map.put("face",""+face);
+        map.put("nick",""+nickName);
+        map.put("sex",""+sex);
+
+        map.put("packId", AppGlobals.pageSize);
+        map.putAll(ApiUrls.getDeviceParams());
+        String data = JsonUtil.Object2Json(map);
+        String[] paramList = new String[2];
+        try {
+            paramList = RequestEncryptor.encryptParams(data);
+        } catch (Exception e) {
+            LogUtil.e("加密签名串失败");
+        }
+        putParam("haes", paramList[0]);
+        putParam("hdata", paramList[1]);
+        activity.showProgressDialog(activity);
+        request(OkHttpUtils.post());
+    }
+
+
+    @Override
+    public String getUrl() {
+        return ApiUrls.registerUrl;
+    }
+
+    @Override
+    public void doSuccess(ViewResult result, String tips) {
+        if (!StringUtil.isBlank(tips)) {
+            activity.showCustomToast(tips);
+        }
+        final UserModel user = JsonUtil.Json2T(result.getData().toString(), UserModel.class);
+
+        if(user != null){
+            user.setIsMe(true);
+        }
+
+
+        new AsyncJob.AsyncJobBuilder<>().doInBackground(new AsyncJob.AsyncAction() {
+            @Override
+            public Object doAsync() {
+
+                AppGlobals.setCurrentUser(UserDao.getInstance(activity).saveOrUpdateUser(user));
+
+                AppGlobals.getCurrentUser().setVipModel(user.getVipModel());
+                AppGlobals.setLevelPrivilege(user.getLevelPrivilegeModel());
+
+                return AppGlobals.getCurrentUser() != null;
+            }
+        }).doWhenFinished(new AsyncJob.AsyncResultAction() {
+            @Override
+            public void onResult(Object o) {
+                onSaved( (Boolean)o);
+            }
+
+            public void onSaved(Boolean saved ){
+                if (BaseActivity.findActivity(LoginActivity.class) != null) {
+                    BaseActivity.findActivity(LoginActivity.class).finish();
+                }
+                if (BaseActivity.findActivity(RegisterActivity.class) != null) {
+                    BaseActivity.findActivity(RegisterActivity.class).finish();
+                }
+
+              Log.d("TAG", "==================注册成功");
+                activity.startActivity(new Intent(activity, MainActivity.class)
+                                .putExtra("register", 1002)
+                );
+                activity.finish();
+
+            }
+        }).create().start();
+
+
+
+
+    }
+
+    @Override
+    public void doFail(ViewResult result, String tips) {
+        activity.showCustomToast(tips);
+    }
+
+    @Override
+    public void doLogin() {
+        activity.logout();
+    }
+
+    @Override
+    public void doAfter() {
+        activity.dismissProgressDialog();
+    }
+
+    public ViewResult newResult() {
+        return null;
+    }
+}

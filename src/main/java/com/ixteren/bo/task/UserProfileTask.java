@@ -1,0 +1,67 @@
+package com.ixteren.bo.task;
+
+import android.util.Log;
+
+import com.ixteren.bo.ApiUrls;
+import com.ixteren.bo.net.BaseTask;
+import com.ixteren.bo.net.ViewResult;
+import com.ixteren.bo.net.okhttp.OkHttpUtils;
+
+public class UserProfileTask extends BaseTask{
+
+    private UserProfileCallback callback;
+
+    public UserProfileTask(UserProfileCallback callback){
+        this.callback=callback;
+    }
+
+    @Override
+    public Object getEntity() {
+        return defaultResult();
+    }
+
+    public void requestUserProfile(long userId){
+        putParam("userId",String.valueOf(userId));
+        request(OkHttpUtils.httpGet());
+    }
+
+    @Override
+    public String getUrl() {
+        return ApiUrls.vipItemListUrl;
+    }
+
+    @Override
+    public void doSuccess(ViewResult result,String tips) {
+        Log.d("TAG", "doSuccesss!!!");
+        callback.onSuccess(result,tips);
+    }
+
+    @Override
+    public void doFail(ViewResult result,String tips) {
+        callback.onFailure(result,tips);
+    }
+
+    @Override
+    public void doLogin() {
+
+    }
+
+
+
+    public ViewResult defaultResult() {
+        return null;
+    }
+
+
+    @Override
+    public void doAfter() {
+        callback.onFinish();
+    }
+
+
+    public interface UserProfileCallback{
+        void onFinish();
+        void onSuccess(ViewResult result, String tips);
+        void onFailure(ViewResult result,String tips);
+    }
+}
