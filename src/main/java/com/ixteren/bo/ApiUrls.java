@@ -27,6 +27,7 @@ public abstract class ApiUrls {
     public static final String photoDeleteUrl = baseUrl + "/api/user/photo/delete"; // 相册删除
     public static final String photoUrl = baseUrl + "/api/user/photo"; // 相册信息接口
     public static final String followListUrl = baseUrl + "/api/user/follow/list"; // 我的关注列表
+    public static final String fansListUrl = baseUrl + "/api/user/fans/list"; // 我的粉丝列表
     public static final String followOperateUrl = baseUrl + "/api/user/follow/operate"; // 关注操作
     public static final String blackOperateUrl = baseUrl + "/api/user/black/operate"; // 拉黑操作
     public static final String friendListUrl = baseUrl + "/api/user/friend/list"; // 朋友列表
@@ -108,6 +109,7 @@ public abstract class ApiUrls {
     public static final String receiveCallUrl = baseUrl + "/api/chat/receiveCall"; // 接收呼叫
     public static final String appraisalSaveUrl = baseUrl + "/api/user/appraisal/save"; // 保存评价
     public static final String chatLogsUrl = baseUrl + "/api/chat/logs"; // 通话记录
+    public static final String unreadChatLogUrl = baseUrl + "/api/chat/logs/unread"; // 未读通话记录数
     public static final String messageTagUrl = baseUrl + "/api/chat/messageTag"; // 获取通话标签
     public static final String chatChargeUrl = baseUrl + "/api/chat/charge"; // 获取模式计费
 
@@ -224,8 +226,8 @@ public abstract class ApiUrls {
         }
         params.put("device", SystemUtil.getDevice());
         params.put("osVersion", SystemUtil.getOSVersion());
-        params.put("lon", MCApplication.latitude + "");
-        params.put("lat", MCApplication.longitude + "");
+        params.put("lon", MCApplication.longitude + "");
+        params.put("lat", MCApplication.latitude + "");
         params.put("version", AppGlobals.startPage + "");
 
         return params;

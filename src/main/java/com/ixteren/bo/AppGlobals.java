@@ -31,6 +31,8 @@ public class AppGlobals {
 
 	public static P2PModel currentP2P = null;
 
+	public static int groupId = 0; // 匹配到的用户所在房间
+
 	private static int lastLevel = -1; // 用户上一次打开的等级，默认为-1
 	
 	public static int startPage = 1;
@@ -80,6 +82,10 @@ public class AppGlobals {
 			}
 		}
 		return currentUser;
+	}
+
+	public static void setGroupId(int groupId) {
+		AppGlobals.groupId = groupId;
 	}
 
 	public static void setLastLevel(int lastLevel) {

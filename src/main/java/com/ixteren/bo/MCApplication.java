@@ -29,7 +29,7 @@ import android.widget.Toast;
 
 import cn.sharesdk.framework.ShareSDK;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.ixteren.bo.im.ImManager;
 import com.ixteren.bo.im.RoomManager;
@@ -172,7 +172,7 @@ public class MCApplication extends MultiDexApplication implements ChatListener,C
 
             if (action.equals("com.ixteren.bo.REENTER_ROOM")){
                 ImRoomHelper.init(MCApplication.getInstance());
-                RoomManager.getInstance().login(AppGlobals.getLoginUser().getUserId() + "", AppGlobals.getLoginUser().getUsersig());
+                RoomManager.getInstance().login(AppGlobals.getCurrentUser().getUserId() + "", AppGlobals.getCurrentUser().getUsersig());
                 if (roomActivity != null){
                     roomActivity.dismissProgressDialog();
                     AppGlobals.currentRoom = null;
@@ -372,13 +372,13 @@ public class MCApplication extends MultiDexApplication implements ChatListener,C
      * 刷新悬浮窗房间信息
      */
     private void refreshFloatingInfo(){
-        i.b(this)
-                .a(AppGlobals.currentRoom.getUser().getFace())
-                .a(true)
-                .e(R.drawable.ic_gf_default_photo)
-                .a(GlideCircleTransform.getInstance(this))
-                .a(DiskCacheStrategy.SOURCE)
-                .a(roomImage);
+        Glide.with(this)
+                .load(AppGlobals.currentRoom.getUser().getFace())
+                .skipMemoryCache(true)
+                .error(R.drawable.ic_gf_default_photo)
+                .transform(GlideCircleTransform.getInstance(this))
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .into(roomImage);
         roomNameText.setText(AppGlobals.currentRoom.getGroup().getName());
         groupIdText.setText(this.getString(R.string.Id, AppGlobals.currentRoom.getGroup().getGroupId()));
     }
@@ -392,6 +392,13 @@ public class MCApplication extends MultiDexApplication implements ChatListener,C
             floatingView = null;
             windowManager = null;
         }
+    }
+
+    /**
+     * 房间页面回到前台，收起悬浮窗
+     */
+    public void onRoomResumed() {
+        removeFloatingWindow();
     }
 
     public void setRoomActivity(BaseActivity roomActivity) {
@@ -423,8 +430,8 @@ public class MCApplication extends MultiDexApplication implements ChatListener,C
                                         if (topActivity instanceof MainActivity) {
                                             Log.d("TAG", "============进入设置跑马灯");
                                             //在首页
-                                            ((MainActivity) topActivity).homeFragment.setMarqueeText(notice);
-                                            ((MainActivity) topActivity).squareFragment.marqueeView.setMarqueeText(notice);
+                                            ((MainActivity) topActivity).homeFragment.showNotice(notice);
+                                            ((MainActivity) topActivity).squareFragment.recommendFragment.showNotice(notice);
                                         }
                                         if (topActivity instanceof MatchingActivity){
                                             //在匹配页面
@@ -606,7 +613,7 @@ public class MCApplication extends MultiDexApplication implements ChatListener,C
                     case MANAGE://房间管理
                         groupChatManage=JsonUtil.Json2T(groupChatDo.getBody().toString(), GroupChatManageDo.class);
                         if(groupChatManage!=null){
-                            if(groupChatManage.getUserId()==AppGlobals.getLoginUser().getUserId()){
+                            if(groupChatManage.getUserId()==AppGlobals.getCurrentUser().getUserId()){
                                 ChatManageType chatManageType=ChatManageType.getType(groupChatManage.getType());
                                 if (chatManageType!=null){
                                     switch (chatManageType){
@@ -619,7 +626,7 @@ public class MCApplication extends MultiDexApplication implements ChatListener,C
                                                       if (AppGlobals.currentRoom != null && AppGlobals.currentRoom.getGroupSeats() != null) {
                                                           for (int i = 0; i < AppGlobals.currentRoom.getGroupSeats().size(); i++) {
                                                               GroupSeatModel seatModel = AppGlobals.currentRoom.getGroupSeats().get(i);
-                                                              if (seatModel != null && seatModel.getUser() != null && seatModel.getUser().getUserId() == AppGlobals.getLoginUser().getUserId()) {
+                                                              if (seatModel != null && seatModel.getUser() != null && seatModel.getUser().getUserId() == AppGlobals.getCurrentUser().getUserId()) {
                                                                   if (RoomActivity.isCollecting) {
                                                                       MCApplication.getInstance().sendBroadcast(new Intent("com.ixteren.bo.REFRESH_SEAT_HOLD")
                                                                               .putExtra("enableMic", seatModel.getSound() == 0 ? true : false).putExtra("index", i));
@@ -645,10 +652,10 @@ public class MCApplication extends MultiDexApplication implements ChatListener,C
                                           }
                                           break;
                                       case ADMIN_HOLD:
-                                          RoomVoiceChatFragment.adminHeld = groupChatManage.getUserId() == AppGlobals.getLoginUser().getUserId();
+                                          RoomVoiceChatFragment.adminHeld = groupChatManage.getUserId() == AppGlobals.getCurrentUser().getUserId();
                                           break;
                                       case ADMIN_KICK:
-                                          if (groupChatManage.getUserId() == AppGlobals.getLoginUser().getUserId()){
+                                          if (groupChatManage.getUserId() == AppGlobals.getCurrentUser().getUserId()){
                                               RoomVoiceChatFragment.adminHeld = false;
                                           }
                                           break;
@@ -741,12 +748,12 @@ public class MCApplication extends MultiDexApplication implements ChatListener,C
                             Log.d("TAG", "userModel.getUserid==" + muUserModel.getNick() + muUserModel.getUserId()+muUserModel.getSoundRecord());
                             Activity mActivity = AppStatusTracker.getInstance().getOnResumActivity();
                             if (AppStatusTracker.getInstance().isForground()) {
-                                i.a(mActivity)
-                                        .a(muUserModel.getFace())
-                                        .h()
-                                        .a(new com.bumptech.glide.request.b.g<Bitmap>() {
+                                Glide.with(mActivity)
+                                        .load(muUserModel.getFace())
+                                        .asBitmap()
+                                        .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                                             @Override
-                                            public void a(Bitmap resource, com.bumptech.glide.request.a.c<? super Bitmap> transition) {
+                                            public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
                                                 chatFreeswitch = PropertiesUtil.getInstance().getInt(PropertiesUtil.SpKey.CHAT_FREESWITCH, 1);
                                                 if (chatFreeswitch==1){
                                                 }else{
@@ -859,7 +866,7 @@ public class MCApplication extends MultiDexApplication implements ChatListener,C
                 public void onClick(View arg0) {
                     dialog.dismiss();
                     AppGlobals.isBelowUserIdLimit(user.getGroupId());
-                    CallingForCustomerActivity.start18(activity, user, (byte) 6);
+                    CallingForCustomerActivity.start(activity, user, (byte) 6);
                 }
             });
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {

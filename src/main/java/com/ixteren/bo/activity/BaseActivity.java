@@ -15,11 +15,11 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.ixteren.bo.AppGlobals;
 import com.ixteren.bo.MCApplication;
 import com.ixteren.bo.R;
-import com.ixteren.bo.manager.RoomManager;
+import com.ixteren.bo.im.RoomManager;
 import com.ixteren.bo.manager.data.LocalDataManager;
 import com.ixteren.bo.dao.UserDao;
 import com.ixteren.bo.dialog.AlertDialog;
@@ -154,7 +154,7 @@ public abstract class BaseActivity extends CheckPermissionsActivity {
     @Override
     protected void onStop() {
         Log.d("baseActivity", this + " stop");
-        i.a(this).e();
+        Glide.with(this).onStop();
         if (!isAppForeground()) {
             isForeground = false;
             if (AppGlobals.currentRoom != null && MCApplication.getInstance().isInRoom() && !(this instanceof RoomActivity)) {
@@ -171,8 +171,8 @@ public abstract class BaseActivity extends CheckPermissionsActivity {
         if (trackInStack)
             activityStack.remove(this);
         RoomActivity.removeActivity(this);
-        i.a((Context) this).h();
-        i.a((Context) this).a().a();
+        Glide.get((Context) this).clearMemory();
+        Glide.get((Context) this).getBitmapPool().clearMemory();
         System.gc();
         super.onDestroy();
 

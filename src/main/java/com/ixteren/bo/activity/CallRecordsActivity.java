@@ -1,9 +1,9 @@
 package com.ixteren.bo.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.q;
-import android.support.v4.app.v;
-import android.support.v4.content.d;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.TextView;
 
@@ -35,7 +35,7 @@ public class CallRecordsActivity extends BaseActivity {
     CallRecordsFragment unconnectedFragment;
     CallRecordsFragment allFragment;
 
-    q fragmentManager;
+    FragmentManager fragmentManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,53 +49,53 @@ public class CallRecordsActivity extends BaseActivity {
     }
 
     private void initFragments(){
-        fragmentManager = e();
+        fragmentManager = getSupportFragmentManager();
 
         switchTab(allTab);
     }
 
     private void switchTab(int tab){
-        v ft = fragmentManager.a();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
 
         hideFragments(ft);
         switch (tab){
             case allTab:
                 if (allFragment!=null){
-                    ft.b(allFragment);
+                    ft.show(allFragment);
                 }else{
                     allFragment=new CallRecordsFragment();
                     allFragment.setCallType(allCallType);
-                    ft.a(R.id.fl_content_main,allFragment);
+                    ft.add(R.id.fl_content_main,allFragment);
                 }
                 break;
             case unconnectedTab:
                 if (unconnectedFragment!=null){
-                    ft.b(unconnectedFragment);
+                    ft.show(unconnectedFragment);
                 }else{
                     unconnectedFragment=new CallRecordsFragment();
                     unconnectedFragment.setCallType(historyType);
-                    ft.a(R.id.fl_content_main,unconnectedFragment);
+                    ft.add(R.id.fl_content_main,unconnectedFragment);
                 }
                 break;
         }
-        ft.c();
+        ft.commitAllowingStateLoss();
     }
 
 
-    public void hideFragments(v ft) {
+    public void hideFragments(FragmentTransaction ft) {
         if (unconnectedFragment != null){
-            ft.a(unconnectedFragment);
+            ft.hide(unconnectedFragment);
         }
         if (allFragment != null){
-            ft.a(allFragment);
+            ft.hide(allFragment);
         }
     }
 
     private void updateTabStyle(int tab) {
-        tv_unconnected_call.setTextColor(d.c(this, tab==unconnectedTab ? R.color.theme_n : R.color.white));
+        tv_unconnected_call.setTextColor(ContextCompat.getColor(this, tab==unconnectedTab ? R.color.theme_n : R.color.white));
         v_unconnected_call.setVisibility(tab==unconnectedTab ? View.VISIBLE : View.GONE);
 
-        tv_all_call.setTextColor(d.c(this, tab==allTab ? R.color.theme_n : R.color.white));
+        tv_all_call.setTextColor(ContextCompat.getColor(this, tab==allTab ? R.color.theme_n : R.color.white));
         v_all_call.setVisibility(tab==allTab ? View.VISIBLE : View.GONE);
     }
 

@@ -492,7 +492,7 @@ public class DynamicInfoActivity extends BaseActivity implements BGAOnRVItemClic
                 if (dynamic.getViewUrl() != null) {
                     Glide.with(DynamicInfoActivity.this)
                             .load(dynamic.getViewUrl())
-                            .a(new ColorDrawable(-2302756))
+                            .placeholder(new ColorDrawable(-2302756))
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                             .into(videoShortImg);
                 }
@@ -509,7 +509,7 @@ public class DynamicInfoActivity extends BaseActivity implements BGAOnRVItemClic
                 }
 
                 if (dynamic.getImageList() != null && dynamic.getImageList().size() > 0) {
-                    Glide.with(DynamicInfoActivity.this).load(dynamic.getImageList().get(0)).h().into(new SimpleTarget<Bitmap>() {
+                    Glide.with(DynamicInfoActivity.this).load(dynamic.getImageList().get(0)).asBitmap().into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                             listPicImg.setImageBitmap(bitmap);

@@ -71,7 +71,7 @@ public class DynamicPrivateActivity extends BaseActivity {
     }
 
     private void initFragment() {
-        dynamicFragment = (NewDynamicFragment)e().a(R.id.fragment_dynamic);
+        dynamicFragment = (NewDynamicFragment)getSupportFragmentManager().findFragmentById(R.id.fragment_dynamic);
     }
 
     private void initViews() {

@@ -108,7 +108,7 @@ public class FansActivity extends BaseActivity implements BGAOnRVItemClickListen
 
     @Override
     public void onRVItemClick(ViewGroup parent, View itemView, int position) {
-        PersonInfoActivity.start9(this, adapter.getItem(position).getUser().getUserId());
+        PersonInfoActivity.start(this, adapter.getItem(position).getUser().getUserId());
     }
 
     @Override

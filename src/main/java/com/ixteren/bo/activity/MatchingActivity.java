@@ -119,10 +119,10 @@ public class  MatchingActivity extends BaseActivity {
             public void run() {
                 if (matchedUser != null) {
                     Log.d("TAG", "====touserid================================" + matchedUser.getUserId());
-                    new MatchingTask(MatchingActivity.this).requestNextMatch(matchedUser.getUserId());
+                    new MatchingTask(MatchingActivity.this).loadMatchTarget(matchedUser.getUserId());
                 } else {
                     Log.d("TAG", "userid================" + AppGlobals.getCurrentUser().getUserId());
-                    new MatchingTask(MatchingActivity.this).requestMatch();
+                    new MatchingTask(MatchingActivity.this).loadMatch();
                 }
 
             }
@@ -136,8 +136,8 @@ public class  MatchingActivity extends BaseActivity {
         this.matchedUser = user;
         Glide.with(this)
                 .load(user.getFace())
-                .h().override(110, 110)
-                .a().into(new SimpleTarget<Bitmap>() {
+                .asBitmap().override(110, 110)
+                .centerCrop().into(new SimpleTarget<Bitmap>() {
 
             @Override
             public void onResourceReady(Bitmap bitmap,

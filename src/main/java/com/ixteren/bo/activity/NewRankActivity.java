@@ -47,24 +47,24 @@ public class NewRankActivity extends BaseActivity {
         switch (i) {
             case 0:
                 if (meiliRankFragment != null) {
-                    transaction.b(meiliRankFragment);
+                    transaction.show(meiliRankFragment);
                 } else {
                     meiliRankFragment = new MeiliRankFragment();
                     meiliRankFragment.setRankType(1);
-                    transaction.a(R.id.fl_content_rank, meiliRankFragment);
+                    transaction.add(R.id.fl_content_rank, meiliRankFragment);
                 }
                 break;
             case 1:
                 if (rankListFragment != null) {
-                    transaction.b(rankListFragment);
+                    transaction.show(rankListFragment);
                 } else {
                     rankListFragment = new WealthFragment();
                     rankListFragment.setRankType(2);
-                    transaction.a(R.id.fl_content_rank, rankListFragment);
+                    transaction.add(R.id.fl_content_rank, rankListFragment);
                 }
                 break;
         }
-        transaction.b();
+        transaction.commit();
     }
 
     @OnClick({R.id.tab_1, R.id.tab_2, R.id.back})
@@ -91,11 +91,11 @@ public class NewRankActivity extends BaseActivity {
 
     public void hideFragments(FragmentTransaction ft) {
         if (meiliRankFragment != null) {
-            ft.a(meiliRankFragment);
+            ft.hide(meiliRankFragment);
         }
 
         if (rankListFragment != null) {
-            ft.a(rankListFragment);
+            ft.hide(rankListFragment);
         }
     }
 }

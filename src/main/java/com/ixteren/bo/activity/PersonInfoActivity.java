@@ -224,7 +224,7 @@ public class PersonInfoActivity extends BaseActivity implements BGAOnRVItemClick
                         contentView.setVisibility(View.VISIBLE);
                          //2视频
                          if(dynamic.getViewUrl()!=null){
-                             Glide.with(activity).load(dynamic.getViewUrl()).a().into(photoView);
+                             Glide.with(activity).load(dynamic.getViewUrl()).centerCrop().into(photoView);
                          }else{
                              photoView.setImageResource( R.drawable.default_dynamic);
                          }
@@ -298,7 +298,7 @@ public class PersonInfoActivity extends BaseActivity implements BGAOnRVItemClick
                 break;
             case R.id.layout_send_gift:
                 if (user != null) {
-                    GiftActivity.start(this, user.getUserId());
+                    GiftActivity.start6(this, user.getUserId());
                 }
                 break;
             case R.id.layout_dynamic:
@@ -330,7 +330,7 @@ public class PersonInfoActivity extends BaseActivity implements BGAOnRVItemClick
 
 
                 if(isSelf){
-                    PersonEditActivity.start(this);
+                    PersonEditActivity.start8(this);
                     return;
                 }
                 new ActionSheetDialog(this)

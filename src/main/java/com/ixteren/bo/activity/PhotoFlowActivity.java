@@ -160,7 +160,7 @@ public class PhotoFlowActivity extends BaseActivity implements ViewPager.OnPageC
 		showToast("删除成功");
 		hasDeleted = true;
 		photos.remove(position);
-		photoAdapter.setPhotos(photos);
+		photoAdapter.updatePhotos(photos);
 		if (photos.size() > 0) {
 			// 删除的是最后一张时，停在新的最后一张
 			int shown = Math.min(position, photos.size() - 1);

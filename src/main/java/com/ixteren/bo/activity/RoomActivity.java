@@ -18,7 +18,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.ixteren.bo.AppGlobals;
 import com.ixteren.bo.MCApplication;
@@ -114,10 +114,10 @@ public class RoomActivity extends BaseActivity {
         fragments.add(voiceChatFragment);
         fragments.add(msgChatFragment);
 
-        viewPager.setAdapter(new FragmentListPagerAdapter(e(), fragments));
+        viewPager.setAdapter(new FragmentListPagerAdapter(getSupportFragmentManager(), fragments));
         viewPager.setOffscreenPageLimit(3);
         viewPager.setCurrentItem(1);
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -214,25 +214,25 @@ public class RoomActivity extends BaseActivity {
     }
 
     private void loadBackground(String src) {
-        i.a(this)
-                .a(src)
-                .a()
-                .e(R.drawable.ic_gf_default_photo)
-                .a(DiskCacheStrategy.RESULT)
-                .a(true)
-                .a(ivImage);
+        Glide.with(this)
+                .load(src)
+                .centerCrop()
+                .error(R.drawable.ic_gf_default_photo)
+                .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                .skipMemoryCache(true)
+                .into(ivImage);
     }
 
     private void loadBlurBackground(String src) {
-        i.a(this)
-                .a(src)
-                .a()
-                .e(R.drawable.bg_room_create)
-                .a(0)
-                .a(DiskCacheStrategy.RESULT)
-                .a(true)
-                .a(new BlurTransformation(this))
-                .a(ivImage);
+        Glide.with(this)
+                .load(src)
+                .centerCrop()
+                .error(R.drawable.bg_room_create)
+                .crossFade(0)
+                .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                .skipMemoryCache(true)
+                .transform(new BlurTransformation(this))
+                .into(ivImage);
     }
 
     @Override
@@ -256,7 +256,7 @@ public class RoomActivity extends BaseActivity {
                 if (AppGlobals.currentRoom == null || AppGlobals.currentRoom.getGroup() == null) {
                     return;
                 }
-                if ((AppGlobals.currentRoom.getGroup().getUserId() == AppGlobals.getCurrentUser().getUserId()) || RoomVoiceChatFragment.isManager){
+                if ((AppGlobals.currentRoom.getGroup().getUserId() == AppGlobals.getCurrentUser().getUserId()) || RoomVoiceChatFragment.isAdmin){
                     // 房主拥有房间加锁等功能
                     new ActionSheetDialog(RoomActivity.this).builder()
                             .setCancelable(true)
@@ -542,7 +542,7 @@ public class RoomActivity extends BaseActivity {
                 && AppGlobals.currentRoom != null
                 && AppGlobals.currentRoom.getGroup() != null
                 && (AppGlobals.getCurrentUser().getUserId() == AppGlobals.currentRoom.getGroup().getUserId()
-                || RoomVoiceChatFragment.isManager)
+                || RoomVoiceChatFragment.isAdmin)
 
                 ) {
             btnAtmosphere.setVisibility(View.VISIBLE);

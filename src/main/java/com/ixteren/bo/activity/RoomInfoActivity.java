@@ -52,7 +52,7 @@ public class RoomInfoActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.more:
-                RoomSettingActivity.launch(this);
+                RoomSettingActivity.start(this);
                 break;
         }
     }

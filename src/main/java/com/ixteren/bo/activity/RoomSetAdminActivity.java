@@ -53,7 +53,7 @@ public class RoomSetAdminActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.btn_setting_admin:
-                RoomSetAdminListActivity.launch((Context) this);
+                RoomSetAdminListActivity.start((Context) this);
                 break;
         }
     }

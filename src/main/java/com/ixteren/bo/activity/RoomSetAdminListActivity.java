@@ -138,7 +138,7 @@ public class RoomSetAdminListActivity extends BaseActivity implements BGAOnRVIte
 
     @Override
     public void onRVItemClick(ViewGroup parent, View itemView, int position) {
-        selectedMember = adapter.getItem(position);
+        selectedMember = (GroupMemberModel) adapter.getItem(position);
         checkedStates.put(position, true);
         adapter.notifyDataSetChanged();
     }

@@ -79,7 +79,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                     while (webView.canGoBack()) {
                         view.goBack();
                     }
-                    AuthConfirmActivity.start((Context) WebViewActivity.this);
+                    AuthConfirmActivity.start2((Context) WebViewActivity.this);
                     finish();
                 } else if (url.contains("gotoLevel")) {
                     view.stopLoading();

@@ -70,7 +70,7 @@ public class CallRecordsAdapter extends k<CallRecordsModel> {
                     if (user != null) {
                         if (user.isOnline()) {
                             AppGlobals.isBelowUserIdLimit(user.getGroupId());
-                            CallingForCustomerActivity.start18(activity, user, 4);
+                            CallingForCustomerActivity.start(activity, user, 4);
                         } else {
                             UserDao.getInstance(activity).saveOrUpdateUser(user);
                             ChatActivity.startChat(activity, user.getUserId());

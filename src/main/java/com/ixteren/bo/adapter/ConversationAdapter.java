@@ -42,12 +42,12 @@ import java.util.List;
 /**
  * 会话列表
  */
-public class ConversationAdapter extends k {
+public class ConversationAdapter extends k<TIMConversation> {
 	private BaseActivity activity;
 
 	@Override
 	protected void fillData(m viewHolderHelper, int position,
-			Object model) {
+			TIMConversation model) {
 		bindConversation(viewHolderHelper, position, (TIMConversation) model);
 	}
 

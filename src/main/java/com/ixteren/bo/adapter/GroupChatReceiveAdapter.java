@@ -99,7 +99,7 @@ public class GroupChatReceiveAdapter extends k<GroupChatDo> implements View.OnCl
 			nickView.setVisibility(View.GONE); 
 		}else {
 			nickView.setVisibility(View.VISIBLE);
-			nickView.setTextColor(android.support.v4.content.d.c(activity,
+			nickView.setTextColor(android.support.v4.content.ContextCompat.getColor(activity,
 				user.getUserId() == AppGlobals.getCurrentUser().getUserId() ? R.color.theme_n : R.color.text_default_l));
 			nickView.setText(user.getNick());	
 		}
@@ -148,10 +148,10 @@ public class GroupChatReceiveAdapter extends k<GroupChatDo> implements View.OnCl
 			GroupChatImageDo imageBody = JsonUtil.Json2T(message.getBody().toString(), GroupChatImageDo.class);
 			if (imageBody != null) {
 				String url = imageBody.getImgUrl();
-				com.bumptech.glide.i.a(activity).a(url).c()
-						.a(new com.bumptech.glide.load.resource.bitmap.d[]{new GlideRoundTransform(activity)})
-						.a(Integer.MIN_VALUE, Integer.MIN_VALUE).e(R.drawable.ic_gf_default_photo)
-						.a(contentView);
+				com.bumptech.glide.Glide.with(activity).load(url).crossFade()
+						.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new GlideRoundTransform(activity)})
+						.override(Integer.MIN_VALUE, Integer.MIN_VALUE).error(R.drawable.ic_gf_default_photo)
+						.into(contentView);
 				contentView.setTag(R.id.image_tag, imageBody);
 				contentView.setOnClickListener(this);
 			}
@@ -170,9 +170,9 @@ public class GroupChatReceiveAdapter extends k<GroupChatDo> implements View.OnCl
 				if(giftBody.getFrom() != null && giftBody.getTo() != null && giftBody.getGift() != null) {
 					ChatGift chatGift = giftBody.getGift();
 					StringUtil.setSpanText(contentView, "", MCUtil.limitedUserNickLength(giftBody.getFrom().getNick(), 4), 
-								" 送给 ", android.support.v4.content.d.c(activity, R.color.gift_nick_color));
+								" 送给 ", android.support.v4.content.ContextCompat.getColor(activity, R.color.gift_nick_color));
 					StringUtil.setSpanText(contentView, "", MCUtil.limitedUserNickLength(giftBody.getTo().getNick(), 4), 
-							" "+chatGift.getCount(), android.support.v4.content.d.c(activity, R.color.gift_nick_color));
+							" "+chatGift.getCount(), android.support.v4.content.ContextCompat.getColor(activity, R.color.gift_nick_color));
 					if(StringUtil.isBlank(chatGift.getImgUrl())) {
 						contentView.append("个" + chatGift.getName());
 						imageView.setVisibility(View.GONE);

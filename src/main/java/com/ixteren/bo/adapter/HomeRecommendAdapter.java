@@ -29,7 +29,7 @@ import java.text.MessageFormat;
 import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
 import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
-public class HomeRecommendAdapter extends BGARecyclerViewAdapter {
+public class HomeRecommendAdapter extends BGARecyclerViewAdapter<UserModel> {
 
     private int[] levelBgIds=new int[]{R.drawable.tag_lv_1_10,R.drawable.tag_lv_11_20,R.drawable.tag_lv_21_30,
             R.drawable.tag_lv_31_40,R.drawable.tag_lv_41_50};
@@ -53,7 +53,7 @@ public class HomeRecommendAdapter extends BGARecyclerViewAdapter {
 
     BaseActivity activity;
     @Override
-    protected void fillData(BGAViewHolderHelper holder, int position, Object model) {
+    protected void fillData(BGAViewHolderHelper holder, int position, UserModel model) {
         bindUser(holder, position, (UserModel) model);
     }
 
@@ -257,7 +257,7 @@ public class HomeRecommendAdapter extends BGARecyclerViewAdapter {
                     UserModel tuser=(UserModel) view.getTag();
                     if (tuser!=null){
                         AppGlobals.isBelowUserIdLimit(tuser.getGroupId());
-                        CallingForCustomerActivity.start18(activity,tuser, 1);
+                        CallingForCustomerActivity.start(activity,tuser, 1);
                     }
                 }
             });

@@ -59,7 +59,7 @@ public class HomeTuijianAdapter extends BGARecyclerViewAdapter<UserModel> {
                 vipView.setVisibility(View.VISIBLE);
                 com.bumptech.glide.Glide.with(activity)
                         .load(model.getVipModel().getIcon())
-                        .a(18, 18)
+                        .override(18, 18)
                         .into(vipView);
             } else {
                 vipView.setVisibility(View.GONE);
@@ -112,7 +112,7 @@ public class HomeTuijianAdapter extends BGARecyclerViewAdapter<UserModel> {
                             ChatActivity.startChat(activity, userModel.getUserId());
                         } else {
                             AppGlobals.isBelowUserIdLimit(userModel.getGroupId());
-                            CallingForCustomerActivity.start18(activity, userModel, 1);
+                            CallingForCustomerActivity.start(activity, userModel, 1);
                         }
                     }
                 }

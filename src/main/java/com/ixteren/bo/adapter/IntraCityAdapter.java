@@ -40,7 +40,7 @@ public class IntraCityAdapter extends k<IntraCityModel> {
             @Override
             public void onClick(View v) {
                 IntraCityModel user = (IntraCityModel) v.getTag(R.id.image_tag);
-                PersonInfoActivity.start9(activity, user.getUserId());
+                PersonInfoActivity.start(activity, user.getUserId());
             }
         });
 

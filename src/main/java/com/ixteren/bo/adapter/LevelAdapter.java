@@ -15,7 +15,7 @@ import com.ixteren.bo.model.level.LevelTypeModel;
 import java.util.ArrayList;
 import java.util.List;
 
-public class LevelAdapter extends RecyclerView.a {
+public class LevelAdapter extends RecyclerView.Adapter {
 
     List<LevelTypeModel> levels = new ArrayList<>();
 
@@ -52,12 +52,12 @@ public class LevelAdapter extends RecyclerView.a {
     };
 
     @Override
-    public void onBindViewHolder(RecyclerView.u holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindLevel((LevelViewHolder) holder, position);
     }
 
     @Override
-    public RecyclerView.u onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createLevelViewHolder(parent, viewType);
     }
 
@@ -99,10 +99,10 @@ public class LevelAdapter extends RecyclerView.a {
         }
 
         if (clickListener != null) {
-            holder.a.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    clickListener.onItemClick(holder.a, position);
+                    clickListener.onItemClick(holder.itemView, position);
                 }
             });
         }
@@ -120,7 +120,7 @@ public class LevelAdapter extends RecyclerView.a {
 
     //==============ViewHolder=====================
 
-    class LevelViewHolder extends RecyclerView.u {
+    class LevelViewHolder extends RecyclerView.ViewHolder {
         TextView descText;
         ImageView levelIcon;
         TextView nextLevelText;

@@ -190,16 +190,16 @@ public class MissionAdapter extends k {
 				activity.startActivity(new Intent(activity, RechargeActivity.class));
 				break;
 			case EDIT_SIGN:
-				PersonEditActivity.start(activity);
+				PersonEditActivity.start8(activity);
 				break;
 			case EDIT_SIGN_Female:
-				PersonEditActivity.start(activity);
+				PersonEditActivity.start8(activity);
 				break;
 			case UPLOAD_FACE:
-				PersonEditActivity.start(activity);
+				PersonEditActivity.start8(activity);
 				break;
 			case UPLOAD_FACE_Female:
-				PersonEditActivity.start(activity);
+				PersonEditActivity.start8(activity);
 				break;
 			case UPLOAD_PHOTO:
 				if (AppGlobals.getCurrentUser() != null) {
@@ -215,7 +215,7 @@ public class MissionAdapter extends k {
 				Log.d("TAG", "================每日签到");
 				break;
 			case EDIT_VOICE_SIGN_Female:
-				PersonEditActivity.start(activity);
+				PersonEditActivity.start8(activity);
 			default:
 				break;
 			}

@@ -12,7 +12,7 @@ import com.ixteren.bo.model.UserPhotoDo;
 import com.ixteren.bo.util.glide.GlideImageUtil;
 
 @SuppressWarnings({ "unchecked" })
-public class PhotoAdapter extends k {
+public class PhotoAdapter extends k<UserPhotoDo> {
 
 	private BaseActivity activity;
 	
@@ -24,7 +24,7 @@ public class PhotoAdapter extends k {
 	}
 
 	@Override
-	protected void fillData(m holder, int position, Object model) {
+	protected void fillData(m holder, int position, UserPhotoDo model) {
 		bindPhoto(holder, position, (UserPhotoDo) model);
 	}
 

@@ -64,7 +64,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
 		holder.progressBar.setMax(100);
 		
 		String url = photos.get(position).getImgUrl();
-		com.bumptech.glide.i.a(activity).a(url).e(R.drawable.ic_gf_default_photo).a(DiskCacheStrategy.SOURCE).a(true).a(holder.photoView);
+		com.bumptech.glide.Glide.with(activity).load(url).error(R.drawable.ic_gf_default_photo).diskCacheStrategy(DiskCacheStrategy.SOURCE).skipMemoryCache(true).into(holder.photoView);
 		
 		views.put(position, itemView);
 		container.addView(itemView);

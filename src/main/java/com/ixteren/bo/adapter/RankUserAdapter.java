@@ -36,7 +36,7 @@ public class RankUserAdapter extends  k<RankUserModel>{
 		roomId = _roomId;
 		rankType = _type;
 		rankFragment = _self;
-		activity = (BaseActivity) _self.d();
+		activity = (BaseActivity) _self.getActivity();
 	}
 	
 

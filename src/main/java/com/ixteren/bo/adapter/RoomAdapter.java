@@ -77,7 +77,7 @@ public class RoomAdapter extends k<RoomModel> {
 				int index=model.getGroup().getTagModels().get(0).getTagId();			
 				holder.a(R.id.tv_tag, model.getGroup().getTagModels().get(0).getTagName());
 				holder.d(R.id.tv_tag,tagIcons.get(index%tagIcons.size()));
-				holder.c(R.id.tv_tag,android.support.v4.content.d.c(activity, tagColors.get(index%tagColors.size())));
+				holder.c(R.id.tv_tag,android.support.v4.content.ContextCompat.getColor(activity, tagColors.get(index%tagColors.size())));
 			}
 		}
 	}

@@ -53,7 +53,7 @@ public class SeatViewHolder {
         this.seatIndex = seatIndex;
         this.rootView = rootView;
         this.fragment = fragment;
-        this.activity = (BaseActivity) fragment.d();
+        this.activity = (BaseActivity) fragment.getActivity();
         animUtil = new GameRoomAnimUtil();
         initViews();
     }
@@ -145,9 +145,9 @@ public class SeatViewHolder {
                 headImage.setVisibility(View.VISIBLE);
 
                 guestNick.setText(u.getNick());
-                com.bumptech.glide.i.a(activity).a(u.getFace()).a().e(MCUtil.getDefaultHead(u.getSex()))
-                        .a(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
-                        .a(new com.bumptech.glide.load.resource.bitmap.d[]{GlideCircleTransform.getInstance(activity)}).a(headImage);
+                com.bumptech.glide.Glide.with(activity).load(u.getFace()).centerCrop().error(MCUtil.getDefaultHead(u.getSex()))
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
+                        .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{GlideCircleTransform.getInstance(activity)}).into(headImage);
 
                 if(u.getUserId() == AppGlobals.getCurrentUser().getUserId()){
                     if(sound == 1){
@@ -227,9 +227,9 @@ public class SeatViewHolder {
         if(seatModel !=null && seatModel.getFace() != null){
             emojiImage.setVisibility(View.VISIBLE);
             GroupChatFaceDo faceDo = seatModel.getFace();
-            com.bumptech.glide.i.a(activity).a(faceDo.getFaceUrl()).a(true)
-                    .a(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).a(ScreenUtil.dip2px(activity,56.0F),ScreenUtil.dip2px(activity,56.0F))
-                    .a(emojiImage);
+            com.bumptech.glide.Glide.with(activity).load(faceDo.getFaceUrl()).skipMemoryCache(true)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).override(ScreenUtil.dip2px(activity,56.0F),ScreenUtil.dip2px(activity,56.0F))
+                    .into(emojiImage);
 
         }else{
             emojiImage.setVisibility(View.GONE);
@@ -284,8 +284,8 @@ public class SeatViewHolder {
             @Override
             public void onStart(GroupChatPropDo gcpd) {
                 propImage.setVisibility(View.VISIBLE);
-                if(pokerView.isShowing()){
-                    pokerView.reset();
+                if(pokerView.isVisible()){
+                    pokerView.hideCards();
                 }
             }
 
@@ -295,16 +295,16 @@ public class SeatViewHolder {
                 propImage.setVisibility(View.GONE);
                 PropEnum propById = PropEnum.getPropById(gcpd.getPropId());
                 if (propById == null) {
-                    pokerView.reset();
+                    pokerView.hideCards();
                 } else {
                     switch (propById){
                         case POKER:
                             List<Integer> poker = gcpd.getPokers();
                             if(poker != null)
-                                pokerView.showPokers(poker);
+                                pokerView.showCards(poker);
                             break;
                         default:
-                            pokerView.reset();
+                            pokerView.hideCards();
                             break;
 
                     }
@@ -315,14 +315,14 @@ public class SeatViewHolder {
             public void onFinishResultShow(GroupChatPropDo gcpd) {
                 PropEnum propById = PropEnum.getPropById(gcpd.getPropId());
                 if (propById == null) {
-                    pokerView.reset();
+                    pokerView.hideCards();
                 } else {
                     switch (propById){
                         case POKER:
-                            pokerView.reset();
+                            pokerView.hideCards();
                             break;
                         default:
-                            pokerView.reset();
+                            pokerView.hideCards();
                             break;
                     }
                 }

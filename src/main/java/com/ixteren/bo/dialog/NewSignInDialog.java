@@ -191,7 +191,7 @@ public class NewSignInDialog {
 
         @Override
         public void onClick(View widget) {
-            WebViewActivity.start16(activity,
+            WebViewActivity.start(activity,
                     "http://static.voiceroom.example/h5_mc/doc.html?sex=" + AppGlobals.getCurrentUser().getSex(),
                     "如何提升等级");
             dialog.cancel();

@@ -19,7 +19,7 @@ public class AttentionRoomListTask extends BaseTask{
 	
 	public AttentionRoomListTask(AttenFragment fragment){
 		this.fragment = fragment;
-		this.activity = (BaseActivity)fragment.d();
+		this.activity = (BaseActivity)fragment.getActivity();
 	}
 	
 	public void requestRooms(long cTime,boolean append){

@@ -21,12 +21,12 @@ public class AttentionStatusTask extends BaseTask{
 	
 	public AttentionStatusTask(TabAttendFragment attendFragment){
 		this.attendFragment = attendFragment;
-		this.activity = (BaseActivity)attendFragment.d();
+		this.activity = (BaseActivity)attendFragment.getActivity();
 		source = 1;
 	}
 	public AttentionStatusTask(NewDynamicFragment dynamicFragment){
 		this.dynamicFragment = dynamicFragment;
-		this.activity = (BaseActivity)dynamicFragment.d();
+		this.activity = (BaseActivity)dynamicFragment.getActivity();
 		source = 2;
 	}
 	

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.ixteren.bo.ApiUrls;
 import com.ixteren.bo.AppGlobals;
 import com.ixteren.bo.MCApplication;
-import com.ixteren.bo.manager.RoomManager;
+import com.ixteren.bo.im.RoomManager;
 import com.ixteren.bo.activity.MainActivity;
 import com.ixteren.bo.dao.UserDao;
 import com.ixteren.bo.model.UserModel;
@@ -16,7 +16,7 @@ import com.ixteren.bo.util.JsonUtil;
 import com.ixteren.bo.util.LogUtil;
 import com.ixteren.bo.util.StringUtil;
 
-import rx.android.b.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class AutoLoginTask extends BaseTask {
     private MainActivity activity;
@@ -57,10 +57,10 @@ public class AutoLoginTask extends BaseTask {
                 userModel.setIsMe(true);
                 userModel.setUsersig(AppGlobals.getCurrentUser().getUsersig());
                 userModel.setToken(AppGlobals.getCurrentUser().getToken());
-                rx.c_2.a(userModel)
-                        .b(rx.e.a.b())
-                        .a(a.a())
-                        .b(new rx.a.f() {
+                rx.Observable.just(userModel)
+                        .subscribeOn(rx.schedulers.Schedulers.newThread())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .map(new rx.functions.Func1() {
                             @Override
                             public Object call(Object o) {
                                 return saveUser((UserModel) o);
@@ -73,7 +73,7 @@ public class AutoLoginTask extends BaseTask {
                                 return AppGlobals.getCurrentUser() != null;
                             }
                         })
-                        .b(new rx.h() {
+                        .subscribe(new rx.Subscriber() {
                             @Override
                             public void onCompleted() {
 

@@ -23,7 +23,7 @@ public class BannerTask extends BaseTask {
 
 	public BannerTask(TabMainFragment fragment) {
 		this.fragment = fragment;
-		activity = (BaseActivity) fragment.d();
+		activity = (BaseActivity) fragment.getActivity();
 	}
 
 	public void load() {

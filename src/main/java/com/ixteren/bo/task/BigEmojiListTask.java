@@ -44,7 +44,7 @@ public class BigEmojiListTask extends BaseTask {
 
 	@Override
 	public String getUrl() {
-		return ApiUrls.bigEmojiListUrl;
+		return ApiUrls.faceConfigUrl;
 	}
 
 	@Override

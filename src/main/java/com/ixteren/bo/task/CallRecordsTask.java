@@ -27,7 +27,7 @@ public class CallRecordsTask extends BaseTask {
 
     public CallRecordsTask(CallRecordsFragment fragment) {
         this.fragment = fragment;
-        activity = (BaseActivity) fragment.d();
+        activity = (BaseActivity) fragment.getActivity();
     }
 
     @Override

@@ -25,7 +25,7 @@ public class ChannelSwitchTask extends BaseTask {
 	
 	@Override
 	public String getUrl(){
-		return ApiUrls.channelSwitchUrl;
+		return ApiUrls.channelContentSwitchUrl;
 	}
 	
 	@Override

@@ -58,7 +58,7 @@ public class DynamicDetailTask extends BaseTask {
 				intent.putExtra("position", position);
 				fragment.startActivityForResult(intent, 1);
 			} else {
-				DynamicInfoActivity.startWithModel(activity, entity, dynamicType);
+				DynamicInfoActivity.start(activity, entity, dynamicType);
 			}
 		}
 	}

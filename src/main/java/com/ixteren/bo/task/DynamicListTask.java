@@ -55,7 +55,7 @@ public class DynamicListTask extends BaseTask {
 		Log.d("TAG", "动态result.getData==========" + result.getData().toString());
 		DynamicListModel dynamicListModel = JsonUtil.Json2T(result.getData().toString(), DynamicListModel.class);
 		if (result.getData() != null){
-			newDynamicFragment.onDynamicListLoaded(JsonUtil.Json2T(result.getData().toString(), DynamicListModel.class),position);
+			if (dynamicFragment != null) dynamicFragment.onDynamicListLoaded(JsonUtil.Json2T(result.getData().toString(), DynamicListModel.class),position); else newDynamicFragment.onDynamicListLoaded(JsonUtil.Json2T(result.getData().toString(), DynamicListModel.class),position);
 		}
 	}
 
@@ -66,7 +66,7 @@ public class DynamicListTask extends BaseTask {
 
 	@Override
 	public void doAfter() {
-		newDynamicFragment.endRefresh();
+		if (dynamicFragment != null) dynamicFragment.endRefresh(); else newDynamicFragment.endRefresh();
 	}
 
 	@Override

@@ -27,12 +27,12 @@ public class DynamicListTask2 extends BaseTask {
 
     public DynamicListTask2(DynamicFragment fragment) {
         this.dynamicFragment = fragment;
-        activity = (BaseActivity) fragment.d();
+        activity = (BaseActivity) fragment.getActivity();
     }
 
     public DynamicListTask2(NewDynamicFragment fragment) {
         this.newDynamicFragment = fragment;
-        activity = (BaseActivity) fragment.d();
+        activity = (BaseActivity) fragment.getActivity();
     }
 
     @Override
@@ -64,7 +64,7 @@ public class DynamicListTask2 extends BaseTask {
             int type = object.optInt("listType");
             if (type == 3) {
                 DynamicListModel dynamicListModel = JsonUtil.Json2T(result.getData().toString(), DynamicListModel.class);
-                newDynamicFragment.onDynamicListLoaded(dynamicListModel, dynamicType);
+                if (dynamicFragment != null) dynamicFragment.onDynamicListLoaded(dynamicListModel, dynamicType); else newDynamicFragment.onDynamicListLoaded(dynamicListModel, dynamicType);
             } else if (type == 4) {
                 Log.d("TAG","type"+"======================4");
                 DynamicListUserModel dynamicListUserModel = JsonUtil.Json2T(result.getData().toString(), DynamicListUserModel.class);
@@ -88,7 +88,7 @@ public class DynamicListTask2 extends BaseTask {
 
     @Override
     public void doAfter() {
-        newDynamicFragment.endRefresh();
+        if (dynamicFragment != null) dynamicFragment.endRefresh(); else newDynamicFragment.endRefresh();
     }
 
     public ViewResult defaultResult() {

@@ -7,7 +7,7 @@ import com.ixteren.bo.AppGlobals;
 import com.ixteren.bo.MCApplication;
 import com.ixteren.bo.activity.BaseActivity;
 import com.ixteren.bo.activity.RoomCreateActivity;
-import com.ixteren.bo.manager.RoomManager;
+import com.ixteren.bo.im.RoomManager;
 import com.ixteren.bo.dialog.password.PasswordDialog;
 import com.ixteren.bo.model.room.RoomModel;
 import com.ixteren.bo.net.BaseTask;

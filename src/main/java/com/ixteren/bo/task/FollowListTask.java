@@ -31,7 +31,7 @@ public class FollowListTask extends BaseTask {
 	public FollowListTask(TabAttendFragment fragment) {
 		this.fragment = fragment;
 		putParam(ApiUrls.getCommonParams());
-		activity = (BaseActivity) fragment.d();
+		activity = (BaseActivity) fragment.getActivity();
 	}
 
 	public void loadFollowList(long ctime, int listType) {

@@ -20,7 +20,7 @@ public class FollowTask2 extends BaseTask {
 
 	public FollowTask2(Fragment fragment) {
 		this.fragment = fragment;
-		activity = (BaseActivity) fragment.d();
+		activity = (BaseActivity) fragment.getActivity();
 	}
 
 	public FollowTask2(BaseActivity activity) {

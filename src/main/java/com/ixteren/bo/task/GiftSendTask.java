@@ -37,7 +37,7 @@ public class GiftSendTask extends BaseTask {
 
 	@Override
 	public String getUrl() {
-		return ApiUrls.sendGiftUrl;
+		return ApiUrls.giftSendUrl;
 	}
 
 	@Override

@@ -28,7 +28,7 @@ public class HomeFeedTask extends BaseTask {
 	public HomeFeedTask(TabMainFragment fragment) {
 		this.fragment = fragment;
 		putParam(ApiUrls.getCommonParams());
-		activity = (BaseActivity) fragment.d();
+		activity = (BaseActivity) fragment.getActivity();
 	}
 
 	public void load(int listType, int page, int feedType) {

@@ -50,7 +50,7 @@ public class HotDynamicListTask extends BaseTask {
 		Log.d("TAG", "动态result.getData==========" + vr.getData());
 		if (vr.getData() != null) {
 			DynamicListModel entity = JsonUtil.Json2T(vr.getData().toString(), DynamicListModel.class);
-			newDynamicFragment.onDynamicListLoaded(entity, this.position);
+			if (dynamicFragment != null) dynamicFragment.onDynamicListLoaded(entity, this.position); else newDynamicFragment.onDynamicListLoaded(entity, this.position);
 		}
 	}
 
@@ -61,7 +61,7 @@ public class HotDynamicListTask extends BaseTask {
 
 	@Override
 	public void doAfter() {
-		newDynamicFragment.endRefresh();
+		if (dynamicFragment != null) dynamicFragment.endRefresh(); else newDynamicFragment.endRefresh();
 	}
 
 	@Override

@@ -115,7 +115,7 @@ public class ImageUploadTask extends BaseTask {
 
 	@Override
 	public String getUrl() {
-		return ApiUrls.uploadFileUrl;
+		return ApiUrls.encryptMediaUploadUrl;
 	}
 
 	@Override

@@ -19,7 +19,7 @@ public class MeInfoTask extends BaseTask {
 	public MeInfoTask(TabMeFragment fragment) {
 		this.fragment = fragment;
 		putParam(ApiUrls.getCommonParams());
-		activity = (BaseActivity) fragment.d();
+		activity = (BaseActivity) fragment.getActivity();
 	}
 
 	public void load() {

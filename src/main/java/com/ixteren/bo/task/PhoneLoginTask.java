@@ -75,9 +75,9 @@ public class PhoneLoginTask extends BaseTask {
                 activity.showCustomToast("登录数据异常");
             } else {
                 user.setIsMe(true);
-                Observable.just(user).b(Schedulers.b())
-                        .a(AndroidSchedulers.mainThread())
-                        .b(new Func1<UserModel, Boolean>() {
+                Observable.just(user).subscribeOn(Schedulers.newThread())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .map(new Func1<UserModel, Boolean>() {
 
                             @Override
                             public Boolean call(UserModel t) {
@@ -89,7 +89,7 @@ public class PhoneLoginTask extends BaseTask {
                             }
 
                         })
-                        .b(new rx.h<Boolean>() {
+                        .subscribe(new rx.Subscriber<Boolean>() {
 
                             @Override
                             public void onCompleted() {

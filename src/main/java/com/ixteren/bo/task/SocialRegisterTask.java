@@ -6,7 +6,7 @@ import android.util.Log;
 import com.ixteren.bo.ApiUrls;
 import com.ixteren.bo.AppGlobals;
 import com.ixteren.bo.activity.BaseActivity;
-import com.ixteren.bo.activity.LoginActivity;
+import com.ixteren.bo.activity.NewLoginActivity;
 import com.ixteren.bo.activity.MainActivity;
 import com.ixteren.bo.activity.RegisterActivity;
 import com.ixteren.bo.activity.RegisterInfoActivity;
@@ -103,8 +103,8 @@ public class SocialRegisterTask extends BaseTask {
             }
 
             public void onSaved(Boolean saved ){
-                if (BaseActivity.findActivity(LoginActivity.class) != null) {
-                    BaseActivity.findActivity(LoginActivity.class).finish();
+                if (BaseActivity.findActivity(NewLoginActivity.class) != null) {
+                    BaseActivity.findActivity(NewLoginActivity.class).finish();
                 }
                 if (BaseActivity.findActivity(RegisterActivity.class) != null) {
                     BaseActivity.findActivity(RegisterActivity.class).finish();

@@ -96,9 +96,9 @@ public class ThirdPartyLoginTask extends BaseTask {
                 activity.showCustomToast("登录数据异常");
             } else {
                 user.setIsMe(true);
-                Observable.just(user).b(Schedulers.d())
-                        .a(AndroidSchedulers.mainThread())
-                        .b(new Func1<UserModel, Boolean>() {
+                Observable.just(user).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .map(new Func1<UserModel, Boolean>() {
 
                             @Override
                             public Boolean call(UserModel t) {
@@ -108,7 +108,7 @@ public class ThirdPartyLoginTask extends BaseTask {
                                 return AppGlobals.getCurrentUser() != null;
                             }
                         })
-                        .b(new rx.h<Boolean>() {
+                        .subscribe(new rx.Subscriber<Boolean>() {
 
                             @Override
                             public void onCompleted() {

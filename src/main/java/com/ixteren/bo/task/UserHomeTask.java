@@ -16,10 +16,10 @@ import com.ixteren.bo.net.okhttp.OkHttpUtils;
 import com.ixteren.bo.util.JsonUtil;
 import com.ixteren.bo.util.StringUtil;
 
-import rx.a.b;
-import rx.a.f;
-import rx.c_2;
-import rx.e.a;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.Observable;
+import rx.schedulers.Schedulers;
 
 public class UserHomeTask extends BaseTask{
 	private BaseActivity activity;
@@ -51,10 +51,10 @@ public class UserHomeTask extends BaseTask{
 			activity.showCustomToast("返回数据异常");
 			return;
 		}
-		c_2<UserModel> observable = c_2.a(total.getUserInfo());
-		observable.a(rx.android.b.a.a())
-		.b(a.d())
-		.b(new f<UserModel,UserModel>(){
+		Observable<UserModel> observable = Observable.just(total.getUserInfo());
+		observable.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+		.subscribeOn(Schedulers.io())
+		.map(new Func1<UserModel,UserModel>(){
 			public UserModel call(UserModel t){
 				if(AppGlobals.getCurrentUser().getUserId()==t.getUserId()){
 					//如果是当前用户，设置其他字段
@@ -65,7 +65,7 @@ public class UserHomeTask extends BaseTask{
 				}
 				return t;
 			}
-		}).a(new b<UserModel>(){
+		}).subscribe(new Action1<UserModel>(){
 			public void call(UserModel o){
 				if(o!=null){
 					if(activity instanceof PersonInfoActivity){
@@ -73,7 +73,7 @@ public class UserHomeTask extends BaseTask{
 						((PersonInfoActivity)activity).showDynamics(total.getDynamics());
 						((PersonInfoActivity)activity).showPhotos(true,total.getPhotos());
 						((PersonInfoActivity)activity).showGifts(true,total.getRecGifts());
-						((PersonInfoActivity)activity).showInGroup(total.getInGroup());
+						((PersonInfoActivity)activity).showRoom(total.getInGroup());
 						((PersonInfoActivity)activity).showRoom(total.getGroup());
 						((PersonInfoActivity)activity).showGuards(total.getDefenders());
 					}
@@ -82,7 +82,7 @@ public class UserHomeTask extends BaseTask{
 					}
 				}
 			}
-		}, new b<Throwable>(){
+		}, new Action1<Throwable>(){
 			public void call(Throwable o){
 				Toast.makeText(activity, o.getMessage()	,  Toast.LENGTH_SHORT).show();
 			}

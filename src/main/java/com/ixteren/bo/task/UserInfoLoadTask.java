@@ -13,10 +13,10 @@ import com.ixteren.bo.net.okhttp.OkHttpUtils;
 import com.ixteren.bo.util.JsonUtil;
 import com.ixteren.bo.util.StringUtil;
 
-import rx.a.b;
-import rx.a.f;
-import rx.c_2;
-import rx.e.a;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.Observable;
+import rx.schedulers.Schedulers;
 
 public class UserInfoLoadTask extends BaseTask{
 	private BaseActivity activity;
@@ -48,23 +48,23 @@ public class UserInfoLoadTask extends BaseTask{
 				activity.showCustomToast("返回数据异常");
 				return;
 			}
-			c_2<UserModel> observable = c_2.a(user);
-			observable.a(rx.android.b.a.a())
-			.b(a.d())
-			.b(new f<UserModel,UserModel>(){
+			Observable<UserModel> observable = Observable.just(user);
+			observable.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+			.subscribeOn(Schedulers.io())
+			.map(new Func1<UserModel,UserModel>(){
 				public UserModel call(UserModel t){
 					//保存user到数据库
 					UserDao dao = UserDao.getInstance(activity);
 					UserModel newUser = dao.saveOrUpdateUser(t);
 					return newUser;
 				}
-			}).a(new b<UserModel>(){
+			}).subscribe(new Action1<UserModel>(){
 				public void call(UserModel o){
 					if(o!=null&&activity instanceof PersonInfoActivity){
 						((PersonInfoActivity)activity).bindUser(o);
 					}
 				}
-			}, new b<Throwable>(){
+			}, new Action1<Throwable>(){
 				public void call(Throwable o){
 					Toast.makeText(activity, o.getMessage()	,  Toast.LENGTH_SHORT).show();
 				}

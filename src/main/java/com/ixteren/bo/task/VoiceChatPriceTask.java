@@ -19,7 +19,7 @@ public class VoiceChatPriceTask extends BaseTask{
 	
 	public VoiceChatPriceTask(TabMeFragment meFragment){
 		this.meFragment = meFragment;
-		this.activity = (BaseActivity)meFragment.d();
+		this.activity = (BaseActivity)meFragment.getActivity();
 	}
 	
 	public VoiceChatPriceTask(BaseActivity activity){
@@ -47,7 +47,7 @@ public class VoiceChatPriceTask extends BaseTask{
 		if(meFragment!=null){
 			meFragment.setPriceText(price);
 			meFragment.setPendingFee(price);
-			Toast.makeText(meFragment.d(), "成功修改语音聊天单价", Toast.LENGTH_LONG).show();
+			Toast.makeText(meFragment.getActivity(), "成功修改语音聊天单价", Toast.LENGTH_LONG).show();
 		}
 		if(activity instanceof PersonEditActivity){
 			((PersonEditActivity)activity).returnResult();

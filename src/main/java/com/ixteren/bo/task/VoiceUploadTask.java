@@ -56,7 +56,7 @@ public class VoiceUploadTask extends BaseTask {
 
 	@Override
 	public String getUrl() {
-		return ApiUrls.uploadFileUrl;
+		return ApiUrls.encryptMediaUploadUrl;
 	}
 
 	@Override

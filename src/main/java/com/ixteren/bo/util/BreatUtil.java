@@ -7,7 +7,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.Observable;
-import rx.h;
+import rx.Subscriber;
 import rx.Subscription;
 
 /**
@@ -45,11 +45,11 @@ public class BreatUtil {
             subscribe = null;
         }
 
-        subscribe = Observable.a(10, TimeUnit.SECONDS)   //10秒
-                .b()
-                .b(AndroidSchedulers.mainThread())  //メインスレッド
-                .a(AndroidSchedulers.mainThread())   //メインスレッド
-                .b(new h<Long>() {
+        subscribe = Observable.interval(10, TimeUnit.SECONDS)   //10秒
+                .onBackpressureDrop()
+                .subscribeOn(AndroidSchedulers.mainThread())  //メインスレッド
+                .observeOn(AndroidSchedulers.mainThread())   //メインスレッド
+                .subscribe(new Subscriber<Long>() {
                     @Override
                     public void onCompleted() {
                     }

@@ -24,7 +24,7 @@ import butterknife.OnClick;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.ixteren.bo.AppGlobals;
 import com.ixteren.bo.R;
 import com.ixteren.bo.activity.PersonInfoActivity;
@@ -37,7 +37,7 @@ import com.ixteren.bo.model.dynamic.DynamicModel;
 import com.ixteren.bo.task.AttentionStatusTask;
 import com.ixteren.bo.task.DynamicListTask;
 import com.ixteren.bo.task.DynamicListTask2;
-import com.ixteren.bo.task.DynamicListTask3;
+import com.ixteren.bo.task.HotDynamicListTask;
 import com.ixteren.bo.task.UserDynamicListTask;
 import com.ixteren.bo.util.AdvertUtil;
 import com.ixteren.bo.util.BGAUtil;
@@ -93,7 +93,7 @@ public class NewDynamicFragment extends Fragment implements BGARefreshLayout.a,N
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View mView = inflater.inflate(R.layout.fragment_new_dynamic, container, false);
         ButterKnife.bind(this, mView);
         initViews();
@@ -106,7 +106,7 @@ public class NewDynamicFragment extends Fragment implements BGARefreshLayout.a,N
         }else{
             descTv.setText("此刻没有在线的汉纸哦！");
         }
-        musicPlayer=new MusicPlayer(d(),null);
+        musicPlayer=new MusicPlayer(getActivity(),null);
         musicPlayer.setOnMusicListener(new MusicPlayer.OnMusicListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
@@ -141,37 +141,37 @@ public class NewDynamicFragment extends Fragment implements BGARefreshLayout.a,N
             }
         });
         recyclerview_refresh.setDelegate(this);
-        BGAUtil.setPullHolder(recyclerview_refresh,d());
+        BGAUtil.setPullHolder(recyclerview_refresh,getActivity());
         dynamicAdapter = new NewDynamicAdapter(mRecyclerView, this);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(c());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         videoListHelper = new d(dynamicAdapter,
                 new c(layoutManager, mRecyclerView));
         mRecyclerView.setLayoutManager(layoutManager);
-        View spaceView = LayoutInflater.from(d()).inflate(R.layout.include_space, mRecyclerView, false);
+        View spaceView = LayoutInflater.from(getActivity()).inflate(R.layout.include_space, mRecyclerView, false);
         mRecyclerView.p(spaceView);
         mRecyclerView.setAdapter(dynamicAdapter);
         dynamicAdapter.setListener(this);
-        mRecyclerView.a(new RecyclerView.l() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             boolean isResumed=true;
 
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 scrollState = newState;
                 switch(newState) {
                     case RecyclerView.SCROLL_STATE_IDLE:
-                        i.a(d()).c();
+                        Glide.with(getActivity()).resumeRequests();
                         isResumed = true;
                         break;
                     case RecyclerView.SCROLL_STATE_DRAGGING:
                         if(isResumed) {
-                            i.b(c()).b();
+                            Glide.with(getContext()).pauseRequests();
                             isResumed = false;
                         }
                         break;
                     case RecyclerView.SCROLL_STATE_SETTLING:
                         if(isResumed) {
-                            i.b(c()).b();
+                            Glide.with(getContext()).pauseRequests();
                             isResumed = false;
                         }
                         break;
@@ -182,7 +182,7 @@ public class NewDynamicFragment extends Fragment implements BGARefreshLayout.a,N
             }
 
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 videoListHelper.a(scrollState);
             }
         });
@@ -226,7 +226,7 @@ public class NewDynamicFragment extends Fragment implements BGARefreshLayout.a,N
 
     private void requestData(int type) {
         if (dynamicType == 1) {
-            new DynamicListTask3(this).loadList(pageNo, type);
+            new HotDynamicListTask(this).loadList(pageNo, type);
             if (isRefresh && !this.isLoadMore) {
                 loadFeedAdverts();
             }
@@ -311,25 +311,25 @@ public class NewDynamicFragment extends Fragment implements BGARefreshLayout.a,N
     }
 
     @Override
-    public void n() {
+    public void onPause() {
         if(isPlaying){
             musicPlayer.stop();
             ((AnimationDrawable) animIconView.getDrawable()).stop();
             ((AnimationDrawable) animIconView.getDrawable()).selectDrawable(0);
             playIconView.setImageResource(R.drawable.vp_play_dynamic);
         }
-        super.n();
+        super.onPause();
     }
 
     public void showAttendUsers(List<UserModel> users) {
-        attendAdapter = new AttendGridAdapter(users, d());
+        attendAdapter = new AttendGridAdapter(users, getActivity());
         addtendGv.setAdapter(attendAdapter);
         addtendGv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 UserModel user=attendAdapter.getUser(position);
                 if(user!=null){
-                    PersonInfoActivity.start(d(), user.getUserId());
+                    PersonInfoActivity.start(getActivity(), user.getUserId());
                 }
             }
         });
@@ -349,8 +349,8 @@ public class NewDynamicFragment extends Fragment implements BGARefreshLayout.a,N
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onStart() {
+        super.onStart();
         if(dynamicType==2){
             dynamicAdapter.clearItems();
             showListView();
@@ -374,13 +374,13 @@ public class NewDynamicFragment extends Fragment implements BGARefreshLayout.a,N
                     attendIds=attendIdBuilder.toString().substring(0,attendIdBuilder.toString().length()-1);
                     new AttentionStatusTask(this).requestFollowStatus(attendIds);
                 }else{
-                    Toast.makeText(d(),"无可关注用户",Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(),"无可关注用户",Toast.LENGTH_SHORT).show();
                 }
                 break;
         }
     }
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (resultCode) {
             case 10001: {
                 int position = (int) data.getExtras().get("position");
@@ -395,7 +395,7 @@ public class NewDynamicFragment extends Fragment implements BGARefreshLayout.a,N
                 break;
             }
         }
-        super.a(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
     }
     public void removeDynamic(int position){
         dynamicAdapter.removeItem(position);
@@ -408,7 +408,7 @@ public class NewDynamicFragment extends Fragment implements BGARefreshLayout.a,N
     private void loadFeedAdverts() {
         List<AdvertsModel> adverts = AdvertUtil.getInstance().getLocalFeedAD();
         if (adverts != null && adverts.size() != 0) {
-            AdvertUtil.getInstance().sendAdExport(d(), adverts);
+            AdvertUtil.getInstance().sendAdExport(getActivity(), adverts);
         }
         dynamicAdapter.setAdverts(adverts);
     }
@@ -418,8 +418,8 @@ public class NewDynamicFragment extends Fragment implements BGARefreshLayout.a,N
     public void resetForType(int type){
         noteDataView.setVisibility(View.GONE);
         mRecyclerView.setVisibility(View.VISIBLE);
-        i.a((Context) d()).h();
-        i.a((Context) d()).a().a();
+        Glide.get((Context) getActivity()).clearMemory();
+        Glide.get((Context) getActivity()).getBitmapPool().clearMemory();
         System.gc();
 
         dynamicAdapter.clearItems();

@@ -58,7 +58,7 @@ public class RankFragment extends BaseLayoutFragment implements i, BGARefreshLay
 
     @Override
     protected void initViews() {
-        activity = (BaseActivity) d();
+        activity = (BaseActivity) getActivity();
         recyclerview_refresh.setDelegate(this);
         BGAUtil.setPullHolder(recyclerview_refresh,activity);
         rankAdapter = new RankUserAdapter(list_rank, this, rankCategory, rankType);
@@ -78,7 +78,7 @@ public class RankFragment extends BaseLayoutFragment implements i, BGARefreshLay
     }
 
     private void initHeaderView() {
-        headerView = LayoutInflater.from(c()).inflate(R.layout.include_rank_head, null);
+        headerView = LayoutInflater.from(getContext()).inflate(R.layout.include_rank_head, null);
         titleTv = (TextView) headerView.findViewById(R.id.tv_title);
         headBgIv = (ImageView) headerView.findViewById(R.id.iv_head_bg);
         headIv = (ImageView) headerView.findViewById(R.id.iv_head);
@@ -172,18 +172,18 @@ public class RankFragment extends BaseLayoutFragment implements i, BGARefreshLay
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
 

@@ -21,7 +21,7 @@ import butterknife.Bind;
 import cn.bingoogolapple.androidcommon.adapter.BGAOnRVItemClickListener;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
-import com.ixteren.bo.LinkTextUtil;
+import com.ixteren.bo.TextLinkUtil;
 import com.ixteren.bo.MCApplication;
 import com.ixteren.bo.R;
 import com.ixteren.bo.activity.BaseActivity;
@@ -71,7 +71,7 @@ public class RecommendFragment extends BaseLayoutFragment implements BGAOnRVItem
     @Override
     protected void initViews(){
         Log.d("TAG","=============================RecommendFragment initView");
-        activity = (BaseActivity)d();
+        activity = (BaseActivity)getActivity();
 
         preferences = Global.getSharedPreferences("config",0);
         ((AnimationDrawable) noticeImg.getDrawable()).start();
@@ -85,7 +85,7 @@ public class RecommendFragment extends BaseLayoutFragment implements BGAOnRVItem
             showNotice(MainActivity.statusText);
 
         // 无数据任务显示
-        Drawable imgNone = e().getDrawable(R.drawable.icon_none_room);
+        Drawable imgNone = getResources().getDrawable(R.drawable.icon_none_room);
         // 必须设置图片大小，否则不显示
         imgNone.setBounds(0, 0, imgNone.getMinimumWidth(), imgNone.getMinimumHeight());
         text_list_none.setCompoundDrawables(null, imgNone, null, null);
@@ -98,7 +98,7 @@ public class RecommendFragment extends BaseLayoutFragment implements BGAOnRVItem
 
         roomAdapter = new RoomAdapter(recyclerview,activity);
         roomAdapter.setOnRVItemClickListener(this);
-        roomAdapter.addFooterView(LayoutInflater.from(c()).inflate(R.layout.include_space, null));
+        roomAdapter.addFooterView(LayoutInflater.from(getContext()).inflate(R.layout.include_space, null));
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         recyclerview.setLayoutManager(layoutManager);
@@ -172,18 +172,18 @@ public class RecommendFragment extends BaseLayoutFragment implements BGAOnRVItem
 
     }
     @Override
-    public void m() {
-        super.m();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
 
@@ -203,12 +203,12 @@ public class RecommendFragment extends BaseLayoutFragment implements BGAOnRVItem
 
         runTextView.setMovementMethod(LinkMovementMethod.getInstance());
         runTextView.setTextColor(activity.getResources().getColor(R.color.white));
-        runTextView.setText(LinkTextUtil.toClickableText(StringUtil.contentFilter(content),activity));
+        runTextView.setText(TextLinkUtil.toClickableText(StringUtil.contentFilter(content),activity));
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onStart() {
+        super.onStart();
 
         /** 显示公告 */
         if (!MainActivity.statusText.equals(""))

@@ -98,7 +98,7 @@ public class RoomMsgChatFragment extends BaseLayoutFragment implements BGARefres
             case R.id.btn_send://发送文本消息
                 String text = mEditTextContent.getText().toString().trim();
                 if (text.length() > 0) {
-                    if(!com.b.a.a.a.d.a(roomActivity)){
+                    if(!com.common.android.lib.net.NetworkUtil.isNetworkAvailable(roomActivity)){
                         roomActivity.showCustomToast("网络异常,请检查你的网络");
                     }else{
                         sendText(text);
@@ -199,8 +199,8 @@ public class RoomMsgChatFragment extends BaseLayoutFragment implements BGARefres
 
     @Override
     protected void initViews() {
-        roomActivity = (RoomActivity) d();
-        d().getWindow().setSoftInputMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        roomActivity = (RoomActivity) getActivity();
+        getActivity().getWindow().setSoftInputMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         recyclerview_refresh.setDelegate(this);
         BGAUtil.setPullHolder(recyclerview_refresh, roomActivity);
         recyclerview_refresh.setIsShowLoadingMoreView(false);
@@ -241,11 +241,11 @@ public class RoomMsgChatFragment extends BaseLayoutFragment implements BGARefres
         }, 200);
 
         //只在图片滑动时暂停加载图片，其他情况下都加载
-        recyclerview_msg.a(new RecyclerView.l() {
+        recyclerview_msg.addOnScrollListener(new RecyclerView.OnScrollListener() {
             boolean shouldPauseGlide = true;
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 final LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 switch (newState) {
                     case RecyclerView.SCROLL_STATE_IDLE://静止，没有滚动
@@ -254,13 +254,13 @@ public class RoomMsgChatFragment extends BaseLayoutFragment implements BGARefres
                         } else {
                             autoScroll = false;
                         }
-                        com.bumptech.glide.i.b(RoomMsgChatFragment.this.c()).c();
+                        com.bumptech.glide.Glide.with(RoomMsgChatFragment.this.getContext()).resumeRequests();
                         shouldPauseGlide = true;
                         break;
                     case RecyclerView.SCROLL_STATE_DRAGGING:
                         autoScroll = false;
                         if (shouldPauseGlide) {
-                            com.bumptech.glide.i.b(RoomMsgChatFragment.this.c()).b();
+                            com.bumptech.glide.Glide.with(RoomMsgChatFragment.this.getContext()).pauseRequests();
                             shouldPauseGlide = false;
                         }
                         hideInputPanels();
@@ -268,7 +268,7 @@ public class RoomMsgChatFragment extends BaseLayoutFragment implements BGARefres
                     case RecyclerView.SCROLL_STATE_SETTLING:
                         autoScroll = false;
                         if (shouldPauseGlide) {
-                            com.bumptech.glide.i.b(RoomMsgChatFragment.this.c()).b();
+                            com.bumptech.glide.Glide.with(RoomMsgChatFragment.this.getContext()).pauseRequests();
                             shouldPauseGlide = false;
                         }
                         break;
@@ -338,18 +338,18 @@ public class RoomMsgChatFragment extends BaseLayoutFragment implements BGARefres
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onDestroy() {
+        super.onDestroy();
         if(conversation!=null){
             conversation.release();
         }
@@ -461,7 +461,7 @@ public class RoomMsgChatFragment extends BaseLayoutFragment implements BGARefres
     public void setOnlineMembers(List<GroupMemberModel> members) {
         if (members != null && members.size() > 0) {
             if(members.get(0)!=null&&AppGlobals.currentRoom!=null&&members.get(0).getUser()!=null&&AppGlobals.currentRoom.getGroup() != null){
-                roomActivity.getVoiceChatFragment().setOwnerOnline((members.get(0).getUser().getUserId() == AppGlobals.currentRoom.getGroup().getUserId()));//列表首位是否为房主
+                roomActivity.getVoiceChatFragment().setHostLeaveVisible((members.get(0).getUser().getUserId() == AppGlobals.currentRoom.getGroup().getUserId()));//列表首位是否为房主
             }
             memberAdapter.setData(members);
             roomActivity.updatePersonCount(members.size());
@@ -492,7 +492,7 @@ public class RoomMsgChatFragment extends BaseLayoutFragment implements BGARefres
             if(position!=-1){
                 GroupMemberModel item = memberAdapter.getItem(position);
                 if (item != null && item.getUser() != null) {
-                    PersonInfoActivity.start9(roomActivity, item.getUser().getUserId());
+                    PersonInfoActivity.start(roomActivity, item.getUser().getUserId());
                 }
             }
         }

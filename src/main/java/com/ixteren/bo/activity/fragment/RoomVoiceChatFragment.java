@@ -25,9 +25,9 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.b.g;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.ixteren.bo.AppGlobals;
 import com.ixteren.bo.MCApplication;
 import com.ixteren.bo.R;
@@ -40,7 +40,7 @@ import com.ixteren.bo.activity.RoomActivity;
 import com.ixteren.bo.adapter.CardsView;
 import com.ixteren.bo.adapter.GroupChatReceiveAdapter;
 import com.ixteren.bo.adapter.SeatViewHolder;
-import com.ixteren.bo.task.GetUserInfoTask;
+import com.ixteren.bo.task.UserInfoLoadTask;
 import com.ixteren.bo.task.GroupSeatListTask;
 import com.ixteren.bo.task.RoomVoiceChatTask;
 import com.ixteren.bo.task.SeatMoveTask;
@@ -101,7 +101,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import rx.a.f;
+import rx.functions.Func1;
 
 public class RoomVoiceChatFragment extends BaseLayoutFragment implements ChatListener {
 	@Bind(R.id.frame_anim) public FrameLayout frame_anim;;
@@ -145,6 +145,7 @@ public class RoomVoiceChatFragment extends BaseLayoutFragment implements ChatLis
 	public RoomActivity roomActivity;
 	RoomPersonInfoDialog personInfoDialog;
 	public static boolean isAdmin = false;
+	public static boolean adminHeld = false;//房管保持的麦
     List<SeatViewHolder> seatHolders = new ArrayList<>();
     GroupChatReceiveAdapter messageAdapter = null;
     boolean autoScroll = true;
@@ -163,7 +164,7 @@ public class RoomVoiceChatFragment extends BaseLayoutFragment implements ChatLis
             btn_gift.setVisibility(View.GONE);
 
         uiHandler = new UiHandler(this);
-		roomActivity = (RoomActivity) d();
+		roomActivity = (RoomActivity) getActivity();
 		if(AppGlobals.currentRoom!=null){
 			int type=0;
 			if(AppGlobals.currentRoom.getUser()!=null&&AppGlobals.currentRoom.getUser().getLevelPrivilegeModel()!=null){
@@ -190,7 +191,7 @@ public class RoomVoiceChatFragment extends BaseLayoutFragment implements ChatLis
 		messageAdapter = new GroupChatReceiveAdapter(recyclerview_message, roomActivity);
 		messageLayoutManager = new LinearLayoutManager(roomActivity, LinearLayoutManager.VERTICAL, false);
 		SpaceItemDecoration decoration = new SpaceItemDecoration(ScreenUtil.dip2px(roomActivity, 5));
-		recyclerview_message.a(decoration);
+		recyclerview_message.addItemDecoration(decoration);
 		recyclerview_message.setLayoutManager(messageLayoutManager);
 		recyclerview_message.setAdapter(messageAdapter);
 		recyclerview_message.postDelayed(new Runnable() {
@@ -202,12 +203,12 @@ public class RoomVoiceChatFragment extends BaseLayoutFragment implements ChatLis
 				}
 			}
 		}, 200); 
-		recyclerview_message.a(new RecyclerView.l() {
+		recyclerview_message.addOnScrollListener(new RecyclerView.OnScrollListener() {
 			boolean canPause = true;
 
 			@Override
-			public void a(RecyclerView recyclerView, int newState) {
-				super.a(recyclerView, newState);
+			public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+				super.onScrollStateChanged(recyclerView, newState);
 				LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 				switch (newState) {
 				case RecyclerView.SCROLL_STATE_IDLE:
@@ -215,20 +216,20 @@ public class RoomVoiceChatFragment extends BaseLayoutFragment implements ChatLis
 						autoScroll = true;
 					} else
 						autoScroll = false;
-					i.b(RoomVoiceChatFragment.this.c()).c();
+					Glide.with(RoomVoiceChatFragment.this.getContext()).resumeRequests();
 					canPause = true;
 					break;
 				case RecyclerView.SCROLL_STATE_DRAGGING:
 					autoScroll = false;
 					if (canPause) {
-						i.b(RoomVoiceChatFragment.this.c()).b();
+						Glide.with(RoomVoiceChatFragment.this.getContext()).pauseRequests();
 						canPause = false;
 					}
 					break;
 				case RecyclerView.SCROLL_STATE_SETTLING:
 					autoScroll = false;
 					if (canPause) {
-						i.b(RoomVoiceChatFragment.this.c()).b();
+						Glide.with(RoomVoiceChatFragment.this.getContext()).pauseRequests();
 						canPause = false;
 					}
 
@@ -244,7 +245,7 @@ public class RoomVoiceChatFragment extends BaseLayoutFragment implements ChatLis
 		filter.addAction("com.ixteren.bo.RECEIVE_GROUP_MESSAGE");
 		filter.addAction("com.ixteren.bo.RECEIVE_GROUP_MESSAGE_KICK");
 		filter.addAction("com.ixteren.bo.REFRESH_SEAT_HOLD");
-		c().registerReceiver(receiver, filter);
+		getContext().registerReceiver(receiver, filter);
 		if(GiftAnimUtil.points[0]==null){
 			new Handler().postDelayed(new Runnable() {
 				@Override
@@ -316,9 +317,9 @@ public class RoomVoiceChatFragment extends BaseLayoutFragment implements ChatLis
 			public View a(FlowLayout parent, int position, final TagModel t) {
 				final ImageView tagImage = (ImageView) LayoutInflater.from(roomActivity).inflate(R.layout.include_tag_image, flow_tag,
 						false);
-				g<android.graphics.Bitmap> simpleTarget = new g<android.graphics.Bitmap>() {
+				SimpleTarget<android.graphics.Bitmap> simpleTarget = new SimpleTarget<android.graphics.Bitmap>() {
 					@Override
-					public void a(android.graphics.Bitmap resource, com.bumptech.glide.request.a.c<? super android.graphics.Bitmap> glideAnimation) {
+					public void onResourceReady(android.graphics.Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super android.graphics.Bitmap> glideAnimation) {
 						int width = resource.getWidth();
 						int height = resource.getHeight();
 						int refHeight = ScreenUtil.dip2px(tagImage.getContext(), 14);
@@ -331,7 +332,7 @@ public class RoomVoiceChatFragment extends BaseLayoutFragment implements ChatLis
 
 					}
 				};
-				i.a(roomActivity).a(t.getImageUrl()).h().a(simpleTarget); 
+				Glide.with(roomActivity).load(t.getImageUrl()).asBitmap().into(simpleTarget); 
 				return tagImage;
 			}
 		});
@@ -396,7 +397,7 @@ public class RoomVoiceChatFragment extends BaseLayoutFragment implements ChatLis
         bigEmojiDialog.showDialog();
     }
   
- 	private void addChatMessage(GroupChatDo gcd) {
+ 	void addChatMessage(GroupChatDo gcd) {
 		messageAdapter.addLastItem(gcd);
 		if (messageAdapter.getItemCount() > 50) {
 			messageAdapter.removeItem(0);
@@ -415,7 +416,7 @@ public class RoomVoiceChatFragment extends BaseLayoutFragment implements ChatLis
 				if (index != -1 && index <= 8) {
 					if (index == 0) {
 						image_emoji.setVisibility(View.VISIBLE);
-						i.a(roomActivity).a(face.getFaceUrl()).a(true).a(DiskCacheStrategy.SOURCE).a(ScreenUtil.dip2px(roomActivity, 79), ScreenUtil.dip2px(roomActivity, 79)).a(image_emoji);
+						Glide.with(roomActivity).load(face.getFaceUrl()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.SOURCE).override(ScreenUtil.dip2px(roomActivity, 79), ScreenUtil.dip2px(roomActivity, 79)).into(image_emoji);
 					} else {
 						seatHolders.get(index - 1).getSeatModel().setFace(face);
 						seatHolders.get(index - 1).updateEmoji();
@@ -497,7 +498,7 @@ public class RoomVoiceChatFragment extends BaseLayoutFragment implements ChatLis
 						.addSheetItem("抱用户上麦", ActionSheetDialog.SheetItemColor.Black, new ActionSheetDialog.OnSheetItemClickListener() {
 							@Override
 							public void onClick(int which) {
-								RoomVoiceChatFragment.this.a(new Intent(roomActivity, HugUserActivity.class).putExtra("index", seat.getIndex()));
+								RoomVoiceChatFragment.this.startActivity(new Intent(roomActivity, HugUserActivity.class).putExtra("index", seat.getIndex()));
 							}
 						})
 						.addSheetItem(seat.getState() == 1 ? "解封座位" : "封闭座位", ActionSheetDialog.SheetItemColor.Black, new ActionSheetDialog.OnSheetItemClickListener() {
@@ -551,7 +552,7 @@ public class RoomVoiceChatFragment extends BaseLayoutFragment implements ChatLis
 		.addSheetItem("抱用户上麦", ActionSheetDialog.SheetItemColor.Black, new ActionSheetDialog.OnSheetItemClickListener() {
 			@Override
 			public void onClick(int which) {
-				RoomVoiceChatFragment.this.a(new Intent(roomActivity, HugUserActivity.class).putExtra("index", seat.getIndex()));
+				RoomVoiceChatFragment.this.startActivity(new Intent(roomActivity, HugUserActivity.class).putExtra("index", seat.getIndex()));
 			}
 		})
 		.addSheetItem(seat.getState() == 1 ? "解封座位" : "封闭座位", ActionSheetDialog.SheetItemColor.Black, new ActionSheetDialog.OnSheetItemClickListener() {
@@ -633,7 +634,7 @@ public class RoomVoiceChatFragment extends BaseLayoutFragment implements ChatLis
 			playWaveAnim(speaking);
 		} else {
 			// looks up the seat of the speaking user and then updates its wave animation
-			rx.c_2.a(Long.valueOf(userId)).a(rx.android.b.a.a()).b(rx.e.a.d()).b(new f<Long, Integer>() {
+			rx.Observable.just(Long.valueOf(userId)).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io()).map(new Func1<Long, Integer>() {
 				@Override
 				public Integer call(Long userId) {
 					for (int i = 0, len = seatHolders.size(); i < len; i++) {
@@ -648,14 +649,14 @@ public class RoomVoiceChatFragment extends BaseLayoutFragment implements ChatLis
 					}
 					return -1;
 				}
-			}).a(new rx.a.b<Integer>() {
+			}).subscribe(new rx.functions.Action1<Integer>() {
 				@Override
 				public void call(Integer seatIndex) {
 					if (seatIndex != null && -1 != seatIndex) {
 						setSeatSpeakingId(seatIndex, userId);
 					}
 				}
-			}, new rx.a.b<Throwable>() {
+			}, new rx.functions.Action1<Throwable>() {
 				@Override
 				public void call(Throwable e) {
 					Toast.makeText(roomActivity, e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -708,7 +709,7 @@ public class RoomVoiceChatFragment extends BaseLayoutFragment implements ChatLis
 		}
 	};
 	
-	GetUserInfoTask getUserInfoTask;
+	UserInfoLoadTask getUserInfoTask;
 
 	public RoomPersonInfoDialog getPersonInfoDialog() {
 		return this.personInfoDialog;
@@ -718,7 +719,7 @@ public class RoomVoiceChatFragment extends BaseLayoutFragment implements ChatLis
 		if (seat != null && seat.getUser() != null) {
 			UserModel user = seat.getUser();
 			if (getUserInfoTask == null) {
-				getUserInfoTask = new GetUserInfoTask(roomActivity);
+				getUserInfoTask = new UserInfoLoadTask(roomActivity);
 			}
 			getUserInfoTask.setTaskListener(new BaseTask.TaskListener() {
 
@@ -856,14 +857,14 @@ public class RoomVoiceChatFragment extends BaseLayoutFragment implements ChatLis
 	}
 
 	@Override
-	public void m() {
-		super.m();
+	public void onResume() {
+		super.onResume();
 
 	}
 	
 	@Override
-	public void o() {
-		super.o();
+	public void onStop() {
+		super.onStop();
         if (flowerDialog != null && flowerDialog.isShowing()) {
             flowerDialog.close();
         }
@@ -871,10 +872,10 @@ public class RoomVoiceChatFragment extends BaseLayoutFragment implements ChatLis
     }
 
 	@Override
-	public void q() {
-		super.q();
+	public void onDestroy() {
+		super.onDestroy();
 
-		c().unregisterReceiver(receiver);
+		getContext().unregisterReceiver(receiver);
 
 		if (chatConversation != null)
 			chatConversation.stop();
@@ -893,8 +894,8 @@ public class RoomVoiceChatFragment extends BaseLayoutFragment implements ChatLis
 	}
 
 	@Override
-	public void p() {
-		super.p();
+	public void onDestroyView() {
+		super.onDestroyView();
 		 
 	}
 

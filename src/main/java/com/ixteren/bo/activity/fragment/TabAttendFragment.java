@@ -70,14 +70,14 @@ public class TabAttendFragment extends BaseLayoutFragment implements BGAOnRVItem
 
     @Override
     protected void initViews() {
-        activity = (BaseActivity) d();
+        activity = (BaseActivity) getActivity();
         if (AppGlobals.getCurrentUser().getSex() == 1) {
             descTv.setText("此刻没有在线的妹纸哦！");
         } else {
             descTv.setText("此刻没有在线的汉纸哦！");
         }
 
-        musicPlayer = new MusicPlayer(d(), null);
+        musicPlayer = new MusicPlayer(getActivity(), null);
         musicPlayer.setOnMusicListener(new MusicPlayer.OnMusicListener() {
             @Override
             public void onPrepared(MediaPlayer mediaPlayer) {
@@ -128,7 +128,7 @@ public class TabAttendFragment extends BaseLayoutFragment implements BGAOnRVItem
     }
 
     private void addFooterSpace() {
-        listAdapter.addFooterView(View.inflate(c(), R.layout.include_space, null));
+        listAdapter.addFooterView(View.inflate(getContext(), R.layout.include_space, null));
     }
 
     /**
@@ -155,7 +155,7 @@ public class TabAttendFragment extends BaseLayoutFragment implements BGAOnRVItem
                     attendIds = attendIdBuilder.toString().substring(0, attendIdBuilder.toString().length() - 1);
                     new AttentionStatusTask(TabAttendFragment.this).requestFollowStatus(attendIds);
                 } else {
-                    Toast.makeText(d(), "无可关注用户", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "无可关注用户", Toast.LENGTH_LONG).show();
 
                 }
                 break;
@@ -182,7 +182,7 @@ public class TabAttendFragment extends BaseLayoutFragment implements BGAOnRVItem
     }
 
     public void setAttendUsers(List<UserModel> users) {
-        attendAdapter = new AttendGridAdapter(users, d());
+        attendAdapter = new AttendGridAdapter(users, getActivity());
         addtendGv.setAdapter(attendAdapter);
         addtendGv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -212,18 +212,18 @@ public class TabAttendFragment extends BaseLayoutFragment implements BGAOnRVItem
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
@@ -250,7 +250,7 @@ public class TabAttendFragment extends BaseLayoutFragment implements BGAOnRVItem
     }
 
     @Override
-    public void playSound(ImageView soundView, int index) {
+    public void onPlay(ImageView soundView, int index) {
         //播放或停止或切换
         if (playing) {
             musicPlayer.stop();
@@ -272,8 +272,8 @@ public class TabAttendFragment extends BaseLayoutFragment implements BGAOnRVItem
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onStart() {
+        super.onStart();
 
         lastCtime = Long.MAX_VALUE;
         listAdapter.clear();

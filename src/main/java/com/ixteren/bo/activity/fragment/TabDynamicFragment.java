@@ -52,13 +52,13 @@ public class TabDynamicFragment extends BaseLayoutFragment {
     protected void initViews() {
         more.setBackgroundResource(R.drawable.icon_edit_n);
         more.setVisibility(View.VISIBLE);
-        baseActivity = (BaseActivity) d();
+        baseActivity = (BaseActivity) getActivity();
 
-        android.support.v4.app.v transaction = f().a();
+        android.support.v4.app.FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         dynamicFragment = new NewDynamicFragment();
         dynamicFragment.setDynamicType(tabHotIndex);
-        transaction.b(R.id.ll_dynamic_content, dynamicFragment);
-        transaction.b();
+        transaction.replace(R.id.ll_dynamic_content, dynamicFragment);
+        transaction.commit();
     }
 
     @Override
@@ -83,10 +83,10 @@ public class TabDynamicFragment extends BaseLayoutFragment {
 
     private void highlightTab(int mTabIndex){
         for (int i = 0; i < titles.size(); i++) {
-            titles.get(i).setTextColor(android.support.v4.content.d.c(baseActivity, R.color.text_default_l));
+            titles.get(i).setTextColor(android.support.v4.content.ContextCompat.getColor(baseActivity, R.color.text_default_l));
             titles.get(i).setTextSize(14);
         }
-        titles.get(mTabIndex).setTextColor(android.support.v4.content.d.c(baseActivity, R.color.text_default_d));
+        titles.get(mTabIndex).setTextColor(android.support.v4.content.ContextCompat.getColor(baseActivity, R.color.text_default_d));
         titles.get(mTabIndex).setTextSize(16);
     }
 
@@ -101,18 +101,18 @@ public class TabDynamicFragment extends BaseLayoutFragment {
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @OnClick({R.id.more,R.id.layout_title_middle,R.id.tv_hot,R.id.tv_new,R.id.tv_focus})
@@ -124,9 +124,9 @@ public class TabDynamicFragment extends BaseLayoutFragment {
             case R.id.layout_title_middle:
                 showTitlePopup(titleTv.getText().toString());
                 main_title_arrow.setBackgroundResource(R.drawable.main_title_top);
-                WindowManager.LayoutParams lp1 = d().getWindow().getAttributes();
+                WindowManager.LayoutParams lp1 = getActivity().getWindow().getAttributes();
                 lp1.alpha = 0.5f;
-                d().getWindow().setAttributes(lp1);
+                getActivity().getWindow().setAttributes(lp1);
                 break;
             case R.id.tv_hot://热门
                 selectTab(0);
@@ -141,7 +141,7 @@ public class TabDynamicFragment extends BaseLayoutFragment {
     }
 
     private void showReleaseDialog() {
-        final AlertDialog dialog = new AlertDialog.Builder(new ContextThemeWrapper(d(), R.style.mycustom_dialog))
+        final AlertDialog dialog = new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.mycustom_dialog))
                 .create();
         dialog.show();
         Window window = dialog.getWindow();
@@ -167,8 +167,8 @@ public class TabDynamicFragment extends BaseLayoutFragment {
             @Override
             public void onClick(View view) {
                 dialog.cancel();
-                Intent intent=new Intent(d(), PostVideoActivity.class);
-                a(intent);
+                Intent intent=new Intent(getActivity(), PostVideoActivity.class);
+                startActivity(intent);
             }
         });
 
@@ -180,8 +180,8 @@ public class TabDynamicFragment extends BaseLayoutFragment {
                 if(AppGlobals.currentRoom!=null) {
                     baseActivity.showToast("您还在房间内无法发动态哦~");
                 }else{
-                    Intent intent=new Intent(d(), PostVoiceActivity.class);
-                    a(intent);
+                    Intent intent=new Intent(getActivity(), PostVoiceActivity.class);
+                    startActivity(intent);
                 }
             }
         });
@@ -194,30 +194,30 @@ public class TabDynamicFragment extends BaseLayoutFragment {
 
             if (resultList != null && resultList.size() > 0) {
                 for (int i = 0; i < resultList.size(); i++) {
-                    Intent intent = new Intent(d(), PostPicTextActivity.class);
+                    Intent intent = new Intent(getActivity(), PostPicTextActivity.class);
                     intent.putExtra("path", resultList.get(i).getCompressPath());
-                    TabDynamicFragment.this.a(intent);
+                    TabDynamicFragment.this.startActivity(intent);
                 }
             }
         }
     };
 
     private void showPhotoSheet() {
-        new ActionSheetDialog(c())
+        new ActionSheetDialog(getContext())
                 .builder()
                 .addSheetItem("拍摄", ActionSheetDialog.SheetItemColor.Black,
                         new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
                             public void onClick(int which) {
                                 //拍照
-                                PictureSelectorUtil.showPictureSelector(c(), 1, 0, 1, pictureCallback);
+                                PictureSelectorUtil.showPictureSelector(getContext(), 1, 0, 1, pictureCallback);
                             }
                         }).addSheetItem("从手机相册选择", ActionSheetDialog.SheetItemColor.Black,
                 new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
                     public void onClick(int which) {
                         //从手机相册选择
-                        PictureSelectorUtil.showPictureSelector(c(), 2, 0, 1, pictureCallback);
+                        PictureSelectorUtil.showPictureSelector(getContext(), 2, 0, 1, pictureCallback);
                     }
                 }).show();
     }
@@ -252,7 +252,7 @@ public class TabDynamicFragment extends BaseLayoutFragment {
     private TextView attendTv;
     private void showTitlePopup(String title){
         if(popupView == null){
-            popupView = LayoutInflater.from(d()).inflate(R.layout.dynamic_popwindow_show,null);
+            popupView = LayoutInflater.from(getActivity()).inflate(R.layout.dynamic_popwindow_show,null);
             hotTv = (TextView) popupView.findViewById(R.id.dynamic_hot);
             newTv = (TextView) popupView.findViewById(R.id.dynamic_news);
             attendTv = (TextView) popupView.findViewById(R.id.dynamic_attend);
@@ -270,9 +270,9 @@ public class TabDynamicFragment extends BaseLayoutFragment {
                 @Override
                 public void onDismiss() {
                     main_title_arrow.setBackgroundResource(R.drawable.main_title_down);
-                    WindowManager.LayoutParams lp = d().getWindow().getAttributes();
+                    WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
                     lp.alpha = 1f;
-                    d().getWindow().setAttributes(lp);
+                    getActivity().getWindow().setAttributes(lp);
                 }
             });
             popupWindow.setBackgroundDrawable(new BitmapDrawable());

@@ -83,9 +83,9 @@ public class TabHomeFragment extends BaseFragment {
 
     @Override
     protected void initViews() {
-        activity = (BaseActivity) d();
+        activity = (BaseActivity) getActivity();
         more.setBackgroundResource(R.drawable.btn_auth_selector);
-        fragmentManager = f();
+        fragmentManager = getChildFragmentManager();
         if (AppGlobals.getCurrentUser() != null) {
             if (AppGlobals.getCurrentUser().getSex() == 1) {
                 selectTab(0);
@@ -122,14 +122,14 @@ public class TabHomeFragment extends BaseFragment {
     public void OnClick(View view) {
         switch (view.getId()) {
             case R.id.more:
-                WebViewActivity.start16(c(), "http://static.service.example/home/makeMoney.html", "赚钱攻略");
+                WebViewActivity.start(getContext(), "http://static.service.example/home/makeMoney.html", "赚钱攻略");
                 break;
             case R.id.layout_title_middle:
                 showTitlePopup(titleTv.getText().toString());
                 main_title_arrow.setBackgroundResource(R.drawable.main_title_top);
-                WindowManager.LayoutParams lp = d().getWindow().getAttributes();
+                WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
                 lp.alpha = 0.5f;//透明度
-                d().getWindow().setAttributes(lp);
+                getActivity().getWindow().setAttributes(lp);
                 break;
             case R.id.tv_recommend:
                 selectTab(0);
@@ -141,7 +141,7 @@ public class TabHomeFragment extends BaseFragment {
                 selectTab(2);
                 break;
             case R.id.btn_rank:
-                a(new Intent(activity, NewRankActivity.class));
+                startActivity(new Intent(activity, NewRankActivity.class));
                 break;
         }
     }
@@ -155,10 +155,10 @@ public class TabHomeFragment extends BaseFragment {
 
     private void updateTabColors(int index) {
         for (int i = 0; i < titles.size(); i++) {
-            titles.get(i).setTextColor(ContextCompat.c(activity, R.color.text_default_l));
+            titles.get(i).setTextColor(ContextCompat.getColor(activity, R.color.text_default_l));
             titles.get(i).setTextSize(14);
         }
-        titles.get(index).setTextColor(ContextCompat.c(activity, R.color.text_default_d));
+        titles.get(index).setTextColor(ContextCompat.getColor(activity, R.color.text_default_d));
         titles.get(index).setTextSize(16);
 
     }
@@ -172,7 +172,7 @@ public class TabHomeFragment extends BaseFragment {
     }
 
     @Override
-    public void m() {
+    public void onResume() {
         if (PropertiesUtil.getInstance().getInt(PropertiesUtil.SpKey.REAL_FACESWITCH, 1) != 1) {
             more.setVisibility(View.GONE);
         } else {
@@ -181,30 +181,30 @@ public class TabHomeFragment extends BaseFragment {
                     View.GONE : View.VISIBLE);
         }
 
-        super.m();
+        super.onResume();
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     public void showGuide() {
 
-        ImageView imageView = new ImageView(d());
+        ImageView imageView = new ImageView(getActivity());
         imageView.setImageResource(R.drawable.renzheng);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         imageView.setLayoutParams(layoutParams);
-        guideView = GuideView.Builder.newInstance(d()).setTargetView(more)
+        guideView = GuideView.Builder.newInstance(getActivity()).setTargetView(more)
                 .setCustomGuideView(imageView)
                 .setDirection(GuideView.Direction.LEFT_BOTTOM)
                 .setShape(GuideView.MyShape.CIRCULAR)
-                .setBgColor(e().getColor(R.color.shadow))
+                .setBgColor(getResources().getColor(R.color.shadow))
                 .setOnClickCallback(new GuideView.OnClickCallback() {
                     @Override
                     public void onClickedGuideView() {
@@ -217,7 +217,7 @@ public class TabHomeFragment extends BaseFragment {
 
     private void showTitlePopup(String title) {
         if (popupView == null){
-            popupView = LayoutInflater.from(d()).inflate(R.layout.tuijian_popwindow_show, null);
+            popupView = LayoutInflater.from(getActivity()).inflate(R.layout.tuijian_popwindow_show, null);
         }
         tuijianView = (TextView) popupView.findViewById(R.id.home_tuijian);
         newsView = (TextView) popupView.findViewById(R.id.home_news);
@@ -265,9 +265,9 @@ public class TabHomeFragment extends BaseFragment {
             @Override
             public void onDismiss() {
                 main_title_arrow.setBackgroundResource(R.drawable.main_title_down);
-                WindowManager.LayoutParams lp = d().getWindow().getAttributes();
+                WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
                 lp.alpha = 1f;
-                d().getWindow().setAttributes(lp);
+                getActivity().getWindow().setAttributes(lp);
             }
         });
     }
@@ -300,7 +300,7 @@ public class TabHomeFragment extends BaseFragment {
 
     private void showTabFragment(int index) {
 
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         hideFragments(transaction);
 
@@ -308,54 +308,54 @@ public class TabHomeFragment extends BaseFragment {
             //推荐
             case 0:
                 if (recommendFragment != null) {
-                    transaction.b(recommendFragment);
+                    transaction.show(recommendFragment);
                 } else {
                     recommendFragment = new TabMainFragment();
                     recommendFragment.setCategory(1);
-                    transaction.a(R.id.ll_home_content, recommendFragment);
+                    transaction.add(R.id.ll_home_content, recommendFragment);
                 }
                 break;
             case 1:
                 if (newFragment != null) {
-                    transaction.b(newFragment);
+                    transaction.show(newFragment);
                 } else {
                     newFragment = new TabMainFragment();
                     newFragment.setCategory(2);
-                    transaction.a(R.id.ll_home_content, newFragment);
+                    transaction.add(R.id.ll_home_content, newFragment);
                 }
                 break;
             //关注
             case 2:
                 if (attendFragment != null) {
-                    transaction.b(attendFragment);
+                    transaction.show(attendFragment);
                 } else {
                     attendFragment = new TabAttendFragment();
-                    transaction.a(R.id.ll_home_content, attendFragment);
+                    transaction.add(R.id.ll_home_content, attendFragment);
                 }
                 break;
         }
 
-        transaction.b();
+        transaction.commit();
     }
 
     public void hideFragments(FragmentTransaction transaction) {
         if (recommendFragment != null)
-            transaction.a(recommendFragment);
+            transaction.hide(recommendFragment);
         if (newFragment != null)
-            transaction.a(newFragment);
+            transaction.hide(newFragment);
         if (attendFragment != null)
-            transaction.a(attendFragment);
+            transaction.hide(attendFragment);
     }
 
     public void showNotice(String text) {
         noticeLl.setVisibility(PropertiesUtil.getInstance().getInt(PropertiesUtil.SpKey.SAY_HISWITCH, 1) == 1 ? View.VISIBLE : View.GONE);
         runTextView.setMovementMethod(LinkMovementMethod.getInstance());
-        runTextView.setTextColor(d().getResources().getColor(R.color.white));
+        runTextView.setTextColor(getActivity().getResources().getColor(R.color.white));
         runTextView.setText(TextLinkUtil.toClickableText(StringUtil.contentFilter(text), activity));
     }
   @Override
-    public void l(){
-        super.l();
+    public void onStart(){
+        super.onStart();
         if (!MainActivity.statusText.equals("")) {
             showNotice(MainActivity.statusText);
         }

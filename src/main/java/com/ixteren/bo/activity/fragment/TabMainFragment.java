@@ -62,8 +62,8 @@ public class TabMainFragment extends BaseLayoutFragment implements BGAOnRVItemCl
 
     @Override
     protected void initViews() {
-        activity = (BaseActivity) d();
-        musicPlayer=new MusicPlayer(d(),null);
+        activity = (BaseActivity) getActivity();
+        musicPlayer=new MusicPlayer(getActivity(),null);
         musicPlayer.setOnMusicListener(new MusicPlayer.OnMusicListener() {
             @Override
             public void onPrepared(MediaPlayer mps) {
@@ -118,7 +118,7 @@ public class TabMainFragment extends BaseLayoutFragment implements BGAOnRVItemCl
     }
 
     private void addFooter() {
-        adapter.addFooterView(View.inflate(c(), R.layout.include_space, null));
+        adapter.addFooterView(View.inflate(getContext(), R.layout.include_space, null));
     }
 
     public void showBanners(final List<BannerModel> banners) {
@@ -131,7 +131,7 @@ public class TabMainFragment extends BaseLayoutFragment implements BGAOnRVItemCl
                 images.add(model.getImage());
             }
 
-            bannerView = View.inflate(c(), R.layout.include_banner, null);
+            bannerView = View.inflate(getContext(), R.layout.include_banner, null);
             banner = (SimpleImageBanner) bannerView.findViewById(R.id.sib_simple_usage);
             bannerView.setVisibility(View.VISIBLE);
             banner.setSource(images).b();
@@ -140,12 +140,12 @@ public class TabMainFragment extends BaseLayoutFragment implements BGAOnRVItemCl
                 public void onItemClick(int position) {
                     switch (banners.get(position).getType()) {
                         case 1: //匹配
-                            Intent intent = new Intent(d(), MatchingActivity.class);
-                            a(intent,1);
+                            Intent intent = new Intent(getActivity(), MatchingActivity.class);
+                            startActivityForResult(intent,1);
                             break;
                         case 2:  //排行
-                            Intent it = new Intent(d(), NewRankActivity.class);
-                            a(it);
+                            Intent it = new Intent(getActivity(), NewRankActivity.class);
+                            startActivity(it);
                             break;
                     }
                 }
@@ -197,18 +197,18 @@ public class TabMainFragment extends BaseLayoutFragment implements BGAOnRVItemCl
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override

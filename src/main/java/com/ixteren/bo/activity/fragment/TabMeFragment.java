@@ -41,7 +41,7 @@ import com.ixteren.bo.activity.LoveRankActivity;
 import com.ixteren.bo.activity.MissionActivity;
 import com.ixteren.bo.activity.PersonEditActivity;
 import com.ixteren.bo.activity.PersonInfoActivity;
-import com.ixteren.bo.activity.PropActivity;
+import com.ixteren.bo.activity.MyPropActivity;
 import com.ixteren.bo.activity.RechargeActivity;
 import com.ixteren.bo.activity.SettingActivity;
 import com.ixteren.bo.activity.VipCenterActivity;
@@ -189,7 +189,7 @@ public class TabMeFragment extends BaseLayoutFragment {
 
     @Override
     protected void initData() {
-        activity = (BaseActivity) d();
+        activity = (BaseActivity) getActivity();
 
 
     }
@@ -204,11 +204,11 @@ public class TabMeFragment extends BaseLayoutFragment {
         switch (view.getId()) {
             case R.id.iv_friend:
                 //朋友圈
-                FriendActivity.start(d(), AppGlobals.getCurrentUser().getUserId(), 5);
+                FriendActivity.start(getActivity(), AppGlobals.getCurrentUser().getUserId(), 5);
 
                 break;
             case R.id.layout_user_info:
-                PersonInfoActivity.start9(c(), AppGlobals.getCurrentUser().getUserId());
+                PersonInfoActivity.start(getContext(), AppGlobals.getCurrentUser().getUserId());
 
                 break;
             case R.id.layout_go_recorde:
@@ -220,25 +220,25 @@ public class TabMeFragment extends BaseLayoutFragment {
                 break;
             case R.id.layout_withdraw:
                 String url = "http://static.app.example/wallet/index.html" + "?userId=" + AppGlobals.getCurrentUser().getUserId() + "&token=" + AppGlobals.getCurrentUser().getToken();
-                WebViewActivity.start16(c(), url, "提现");
+                WebViewActivity.start(getContext(), url, "提现");
                 break;
             case R.id.layout_recharge:
-                intent = new Intent(d(), RechargeActivity.class);
-                a(intent);
+                intent = new Intent(getActivity(), RechargeActivity.class);
+                startActivity(intent);
                 break;
             case R.id.layout_love_rank:
                 if (hasGuards) {
-                    LoveRankActivity.start(c(), AppGlobals.getCurrentUser().getUserId());
+                    LoveRankActivity.start(getContext(), AppGlobals.getCurrentUser().getUserId());
                 } else {
-                    WebViewActivity.start16(c(), "http://static.app.example/h5/rankState.html", "恩爱榜说明");
+                    WebViewActivity.start(getContext(), "http://static.app.example/h5/rankState.html", "恩爱榜说明");
                 }
                 break;
             case R.id.layout_prop:
-                PropActivity.start(c());
+                MyPropActivity.start(getContext());
                 break;
             case R.id.layout_vip_center:
-                intent = new Intent(d(), VipCenterActivity.class);
-                a(intent);
+                intent = new Intent(getActivity(), VipCenterActivity.class);
+                startActivity(intent);
                 break;
             case R.id.layout_charge:
                 //判断是否是真人 只有真人才有这个选项
@@ -250,20 +250,20 @@ public class TabMeFragment extends BaseLayoutFragment {
                 break;
 
             case R.id.layout_task_center:
-                MissionActivity.start7((Context) activity);
+                MissionActivity.start((Context) activity);
                 break;
 
             case R.id.layout_ad:
                 //精品推荐
-                intent = new Intent(d(), AppListActivity.class);
-                a(intent);
+                intent = new Intent(getActivity(), AppListActivity.class);
+                startActivity(intent);
                 break;
             case R.id.layout_feedback:
                 //客服咨询
                 ChatActivity.startChat(activity,100000L);
                 break;
             case R.id.layout_setting:
-                a(new Intent(c(), SettingActivity.class));
+                startActivity(new Intent(getContext(), SettingActivity.class));
                 break;
             default:
                 break;
@@ -384,26 +384,26 @@ public class TabMeFragment extends BaseLayoutFragment {
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onStart() {
+        super.onStart();
         //刷新
         refreshUserInfo();
         new MeInfoTask(this).load();
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     int[] feeOptions;
@@ -411,7 +411,7 @@ public class TabMeFragment extends BaseLayoutFragment {
     int maxFee;
 
     private void showSetPriceDialog() {
-        priceDialog = new AlertDialog.Builder(new ContextThemeWrapper(d(), R.style.mycustom_dialog)).create();
+        priceDialog = new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.mycustom_dialog)).create();
         priceDialog.show();
         priceDialog.setCancelable(true);
         Window window = priceDialog.getWindow();
@@ -430,7 +430,7 @@ public class TabMeFragment extends BaseLayoutFragment {
             @Override
             public void onClick(View v) {
                 String url = "http://static.app.example/wallet_test/doc.html" + "?uid=" + AppGlobals.getCurrentUser().getUserId();
-                WebViewActivity.start16(d(), url, "金币设定");
+                WebViewActivity.start(getActivity(), url, "金币设定");
                 priceDialog.cancel();
 
             }
@@ -504,7 +504,7 @@ public class TabMeFragment extends BaseLayoutFragment {
     }
 
     private View createSeekButton(final int index) {
-        LayoutInflater inflater = LayoutInflater.from(d());
+        LayoutInflater inflater = LayoutInflater.from(getActivity());
         View view = inflater.inflate(R.layout.check_button_item, seekGroup, false);
         ImageView cImage = (ImageView) view.findViewById(R.id.image);
         TextView cText = (TextView) view.findViewById(R.id.text);
@@ -515,13 +515,13 @@ public class TabMeFragment extends BaseLayoutFragment {
             @Override
             public void onClick(View v) {
                 if (feeOptions[index] > maxFee) {
-                    Toast.makeText(d(), "设定失败，请查看规则", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "设定失败，请查看规则", Toast.LENGTH_SHORT).show();
                 } else {
                     checkImages.get(selectedFeeIndex).setImageResource(R.drawable.rb__a_default);
-                    checkTexts.get(selectedFeeIndex).setTextColor(e().getColor(R.color.text_default_l));
+                    checkTexts.get(selectedFeeIndex).setTextColor(getResources().getColor(R.color.text_default_l));
                     selectedFeeIndex = index;
                     checkImages.get(index).setImageResource(R.drawable.rb_a_check);
-                    checkTexts.get(index).setTextColor(e().getColor(R.color.blue_call));
+                    checkTexts.get(index).setTextColor(getResources().getColor(R.color.blue_call));
                     blueLine.setVisibility(View.GONE);
                     blueLine.setVisibility(View.VISIBLE);
                     blueLine.getLayoutParams().width = (index * 2 + 1) * seekWidth / (feeOptions.length * 2);
@@ -539,7 +539,7 @@ public class TabMeFragment extends BaseLayoutFragment {
         }
 
         checkImages.get(selectedFeeIndex).setImageResource(R.drawable.rb_a_check);
-        checkTexts.get(selectedFeeIndex).setTextColor(e().getColor(R.color.blue_call));
+        checkTexts.get(selectedFeeIndex).setTextColor(getResources().getColor(R.color.blue_call));
         blueLine.setVisibility(View.GONE);
         blueLine.setVisibility(View.VISIBLE);
         blueLine.getLayoutParams().width = (selectedFeeIndex * 2 + 1) * seekWidth / (feeOptions.length * 2);
@@ -573,17 +573,17 @@ public class TabMeFragment extends BaseLayoutFragment {
             rl_ad1.setVisibility(View.VISIBLE);
             List<AdvertsModel> pArr = new ArrayList<>();
             pArr.add(listAD.get(0));
-            GlideImageUtil.setPhotoFast(activity, GlideRoundTransform.getInstance(d()), listAD.get(0).getIconUrl(), iv_icon1, R.drawable.ic_gf_default_photo, true);
+            GlideImageUtil.setPhotoFast(activity, GlideRoundTransform.getInstance(getActivity()), listAD.get(0).getIconUrl(), iv_icon1, R.drawable.ic_gf_default_photo, true);
             tv_name1.setText(listAD.get(0).getAppName());
             tv_desc1.setText(Html.fromHtml("<font color='#01B8FC'>" + listAD.get(0).getDownloads() + "</font> 人在玩"));
             if (listAD.size() > 1) {
                 rl_ad2.setVisibility(View.VISIBLE);
                 pArr.add(listAD.get(1));
-                GlideImageUtil.setPhotoFast(activity, GlideRoundTransform.getInstance(d()), listAD.get(1).getIconUrl(), iv_icon2, R.drawable.ic_gf_default_photo, true);
+                GlideImageUtil.setPhotoFast(activity, GlideRoundTransform.getInstance(getActivity()), listAD.get(1).getIconUrl(), iv_icon2, R.drawable.ic_gf_default_photo, true);
                 tv_name2.setText(listAD.get(1).getAppName());
                 tv_desc2.setText(Html.fromHtml("<font color='#01B8FC'>" + listAD.get(1).getDownloads() + "</font> 人在玩"));
             }
-            AdvertUtil.getInstance().sendAdExport(d(), pArr);
+            AdvertUtil.getInstance().sendAdExport(getActivity(), pArr);
 
         }
 

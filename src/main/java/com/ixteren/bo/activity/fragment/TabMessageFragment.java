@@ -79,7 +79,7 @@ public class TabMessageFragment extends BaseLayoutFragment
 
     @Override
     protected void initViews() {
-        mainActivity = (MainActivity) d();
+        mainActivity = (MainActivity) getActivity();
         back.setBackgroundResource(R.drawable.btn_friends);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -94,7 +94,7 @@ public class TabMessageFragment extends BaseLayoutFragment
             @Override
             public void onClick(View v) {
                 //清空聊天记录
-                new AlertDialog(c()).builder().setMsgCenter().setMsg("确定删除所有消息?")
+                new AlertDialog(getContext()).builder().setMsgCenter().setMsg("确定删除所有消息?")
                         .setPositiveButton("取消", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -118,10 +118,10 @@ public class TabMessageFragment extends BaseLayoutFragment
         adapter = new ConversationAdapter(mainActivity, recyclerview);
         adapter.setOnRVItemClickListener(this);
         adapter.setOnRVItemLongClickListener(this);
-        recyclerview.setLayoutManager(new LinearLayoutManager(c()));
+        recyclerview.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerview.setAdapter(adapter.getHeaderAndFooterAdapter());
-        bannerView = View.inflate(c(), R.layout.include_message_banner, null);
-        adHeaderView = LayoutInflater.from(d()).inflate(R.layout.message_adhead_view, null);
+        bannerView = View.inflate(getContext(), R.layout.include_message_banner, null);
+        adHeaderView = LayoutInflater.from(getActivity()).inflate(R.layout.message_adhead_view, null);
         adLayout = (RelativeLayout) adHeaderView.findViewById(R.id.rl_ad);
         adDescText = (TextView) adHeaderView.findViewById(R.id.tv_desc);
         callNumText = (TextView) bannerView.findViewById(R.id.tv_call_num);
@@ -129,17 +129,17 @@ public class TabMessageFragment extends BaseLayoutFragment
         callRecordsLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(d(), CallRecordsActivity.class);
-                openActivity(intent);
+                Intent intent = new Intent(getActivity(), CallRecordsActivity.class);
+                startActivity(intent);
             }
         });
         adapter.addHeaderView(bannerView);
 
         loadAdvert();
 
-        adapter.addFooterView(View.inflate(c(), R.layout.include_space, null));
+        adapter.addFooterView(View.inflate(getContext(), R.layout.include_space, null));
         // pause image loading while scrolling, resume when idle
-        recyclerview.a(new RecyclerView.OnScrollListener() {
+        recyclerview.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             private boolean resumeAllowed = true;
 
@@ -149,18 +149,18 @@ public class TabMessageFragment extends BaseLayoutFragment
                 super.onScrollStateChanged(recyclerView, newState);
                 switch (newState) {
                     case RecyclerView.SCROLL_STATE_IDLE:
-                        Glide.with(mainActivity).c();
+                        Glide.with(mainActivity).resumeRequests();
                         resumeAllowed = true;
                         break;
                     case RecyclerView.SCROLL_STATE_DRAGGING:
                         if (resumeAllowed) {
-                            Glide.with(mainActivity).b();
+                            Glide.with(mainActivity).pauseRequests();
                             resumeAllowed = false;
                         }
                         break;
                     case RecyclerView.SCROLL_STATE_SETTLING:
                         if (resumeAllowed) {
-                            Glide.with(mainActivity).b();
+                            Glide.with(mainActivity).pauseRequests();
                             resumeAllowed = false;
                         }
                         break;
@@ -187,7 +187,7 @@ public class TabMessageFragment extends BaseLayoutFragment
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.ixteren.bo.RECEIVE_PRIVATE_MESSAGE");
         filter.addAction("com.ixteren.bo.REFRESH_PRIVATE_MESSAGE");
-        c().registerReceiver(messageReceiver, filter);
+        getContext().registerReceiver(messageReceiver, filter);
 
 
     }
@@ -196,9 +196,9 @@ public class TabMessageFragment extends BaseLayoutFragment
     public void loadConversations() {
 
         Observable.just(TIMManager.getInstance().getConversationCount())
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Func1<Long, List<TIMConversation>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Func1<Long, List<TIMConversation>>() {
                     @Override
                     public List<TIMConversation> call(Long conversationCount) {
                         List<TIMConversation> list = new ArrayList<>();
@@ -212,7 +212,7 @@ public class TabMessageFragment extends BaseLayoutFragment
                         return list;
                     }
                 })
-                .b(new Action1<List<TIMConversation>>() {
+                .subscribe(new Action1<List<TIMConversation>>() {
                     @Override
                     public void call(List<TIMConversation> list) {
                         updateConversations(list);
@@ -237,22 +237,22 @@ public class TabMessageFragment extends BaseLayoutFragment
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onResume() {
+        super.onResume();
         MessageNotifier.getInstance().clear();
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onDestroy() {
+        super.onDestroy();
         if (messageReceiver != null) {
-            c().unregisterReceiver(messageReceiver);
+            getContext().unregisterReceiver(messageReceiver);
         }
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     public void setCallNumber(int count) {
@@ -265,10 +265,10 @@ public class TabMessageFragment extends BaseLayoutFragment
     }
 
     @Override
-    public void l() {
+    public void onStart() {
         UnreadChatTask unreadTask = new UnreadChatTask(this);
         unreadTask.requestUnreadCount();
-        super.l();
+        super.onStart();
     }
 
 
@@ -291,8 +291,8 @@ public class TabMessageFragment extends BaseLayoutFragment
         adLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(d(), AppAdvertActivity.class);
-                openActivity(intent);
+                Intent intent = new Intent(getActivity(), AppAdvertActivity.class);
+                startActivity(intent);
             }
         });
 
@@ -307,9 +307,9 @@ public class TabMessageFragment extends BaseLayoutFragment
             if(uid== SystemUid.DYNAMIC.getUserId()){
                 conversation.setReadMessage();
                 mainActivity.refreshMessageFragment();
-                DynamicMessageActivity.launch(c());
+                DynamicMessageActivity.launch(getContext());
             }else{
-                ChatActivity.startChatForResult(d(),uid,10086);
+                ChatActivity.startChatForResult(getActivity(),uid,10086);
             }
 
         }
@@ -321,7 +321,7 @@ public class TabMessageFragment extends BaseLayoutFragment
         final TIMConversation conversation = adapter.getItem(position);
         //删除会话
         TextView nick = (TextView) itemView.findViewById(R.id.text_nick);
-        new AlertDialog(c()).builder()
+        new AlertDialog(getContext()).builder()
                 .setMsg("确定删除与" + nick.getText().toString() + "的会话吗?")
                 .setPositiveButton("确定", new View.OnClickListener() {
                     @Override

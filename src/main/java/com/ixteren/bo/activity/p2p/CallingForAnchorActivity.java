@@ -20,9 +20,9 @@ import butterknife.OnClick;
 
 import com.gelitenight.waveview.library.WaveView;
 import com.ixteren.bo.R;
-import com.ixteren.bo.live.RoomManager;
-import com.ixteren.bo.live.chat.AdminChatSession;
-import com.ixteren.bo.live.chat.ChatMessageListener;
+import com.ixteren.bo.im.RoomManager;
+import com.ixteren.bo.im.chat.AdminChatSession;
+import com.ixteren.bo.im.chat.ChatMessageListener;
 import com.ixteren.bo.activity.BaseActivity;
 import com.ixteren.bo.AppGlobals;
 import com.ixteren.bo.dialog.AlertDialog;
@@ -99,7 +99,7 @@ public class CallingForAnchorActivity extends BaseActivity implements ChatMessag
         registerReceiver(enterRoomReceiver,
                 intentFilter);
 
-        if (inForeground || AppGlobals.levalResp == null) {
+        if (inForeground || AppGlobals.currentP2P == null) {
             finish();
             return;
         }
@@ -115,8 +115,8 @@ public class CallingForAnchorActivity extends BaseActivity implements ChatMessag
                 ContextCompat.getColor(CallingForAnchorActivity.this, R.color.theme_n),
                 ContextCompat.getColor(CallingForAnchorActivity.this, R.color.theme_p));
         waveAnimator = new com.gelitenight.waveview.library.a(wave, 0.15f);//播放动画
-        if(AppGlobals.levalResp != null && AppGlobals.levalResp.getFromUser() != null) {
-            GlideImageUtil.setPhotoFast(this, GlideCircleTransform.getInstance(this), AppGlobals.levalResp.getFromUser().getFace(),
+        if(AppGlobals.currentP2P != null && AppGlobals.currentP2P.getFromUser() != null) {
+            GlideImageUtil.setPhotoFast(this, GlideCircleTransform.getInstance(this), AppGlobals.currentP2P.getFromUser().getFace(),
                     iv_user_head, R.drawable.ic_gf_default_photo);
         }
     }
@@ -155,8 +155,8 @@ public class CallingForAnchorActivity extends BaseActivity implements ChatMessag
      * 拒绝
      */
     private void sendRefuseRequest() {
-        if (AppGlobals.levalResp != null) {
-            new StopCallTask(this).stopCall(AppGlobals.getCurrentUser().getUserId(), AppGlobals.levalResp.getChatLogId());
+        if (AppGlobals.currentP2P != null) {
+            new StopCallTask(this).stopCall(AppGlobals.getCurrentUser().getUserId(), AppGlobals.currentP2P.getChatLogId());
         }
     }
 
@@ -168,10 +168,10 @@ public class CallingForAnchorActivity extends BaseActivity implements ChatMessag
      * 接听
      */
     private void sendAcceptRequest() {
-        if(AppGlobals.levalResp == null || AppGlobals.levalResp.getToUser() == null || AppGlobals.levalResp.getFromUser() == null) {
+        if(AppGlobals.currentP2P == null || AppGlobals.currentP2P.getToUser() == null || AppGlobals.currentP2P.getFromUser() == null) {
             return;
         }
-        RoomManager.getInstance().joinRoom(true, AppGlobals.levalResp.getGroupId(), AppGlobals.getCurrentUser().getUserId());
+        RoomManager.getInstance().joinRoom(true, AppGlobals.currentP2P.getGroupId(), AppGlobals.getCurrentUser().getUserId());
 
     }
 
@@ -211,7 +211,7 @@ public class CallingForAnchorActivity extends BaseActivity implements ChatMessag
             case R.id.btn_refuse:
 
                 new AlertDialog(this).builder().setMsgCenter()
-                        .setMsg(AppGlobals.levalResp.getText() + "确认要放弃吗?")
+                        .setMsg(AppGlobals.currentP2P.getText() + "确认要放弃吗?")
                         .setPositiveButton("继续通话", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -224,8 +224,8 @@ public class CallingForAnchorActivity extends BaseActivity implements ChatMessag
                 }).show();
                 break;
             case R.id.btn_accept:
-                if(AppGlobals.levalResp != null) {
-                    new EndCallTask(this).hangUp(AppGlobals.levalResp.getChatLogId());
+                if(AppGlobals.currentP2P != null) {
+                    new EndCallTask(this).hangUp(AppGlobals.currentP2P.getChatLogId());
                 }
                 break;
         }
@@ -262,7 +262,7 @@ public class CallingForAnchorActivity extends BaseActivity implements ChatMessag
                     showCustomToast(anchorModel.getText());
                 }
                 remoteHungUp = true;
-                AppGlobals.levalResp = null;
+                AppGlobals.currentP2P = null;
                 AppGlobals.setLastLevel(0);
                 finish();
                 break;

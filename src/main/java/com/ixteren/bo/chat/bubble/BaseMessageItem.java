@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.ixteren.bo.AppGlobals;
 import com.ixteren.bo.R;
-import com.ixteren.bo.manager.RoomManager;
+import com.ixteren.bo.im.RoomManager;
 import com.ixteren.bo.activity.BaseActivity;
 import com.ixteren.bo.activity.PersonInfoActivity;
 import com.ixteren.bo.dialog.CircularProgressDrawable;

@@ -50,12 +50,12 @@ public class GiftMessageItem extends BaseMessageItem{
 			if (message.isSelf()) {
 				rightGiftDes.setText("送你" + chatDO.getGiftName() + " x"+chatDO.getCount());
 				rightGiftDes.setTextColor(activity4.getResources().getColor(R.color.white));
-				Glide.with(activity4).load(chatDO.getImgUrl()).e(R.drawable.gift_default).into(rightGiftPic);
+				Glide.with(activity4).load(chatDO.getImgUrl()).error(R.drawable.gift_default).into(rightGiftPic);
 				rightGiftItem.setVisibility(View.VISIBLE);
 			} else {
 				leftGiftDes.setText("送你" + chatDO.getGiftName() + " x"+chatDO.getCount());
 				leftGiftDes.setTextColor(activity4.getResources().getColor(R.color.black));
-				Glide.with(activity4).load(chatDO.getImgUrl()).e(R.drawable.gift_default).into(leftGiftPic);
+				Glide.with(activity4).load(chatDO.getImgUrl()).error(R.drawable.gift_default).into(leftGiftPic);
 
 				leftGiftItem.setVisibility(View.VISIBLE);
 			}

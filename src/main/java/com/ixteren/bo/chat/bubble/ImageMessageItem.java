@@ -53,9 +53,9 @@ public class ImageMessageItem extends BaseMessageItem implements  View.OnClickLi
                 scaleLayoutParams(layoutParams, layoutParams.width, layoutParams.height);
             }
             imageView.setLayoutParams(layoutParams);
-            Glide.with(activity5).load(imageUrl).c().transform(new GlideRoundTransform(activity5)) // 圆角图片
+            Glide.with(activity5).load(imageUrl).crossFade().transform(new GlideRoundTransform(activity5)) // 圆角图片
                     .override(layoutParams.width, layoutParams.height) // 指定图片大小
-                    .e(R.drawable.ic_gf_default_photo).into(imageView);
+                    .error(R.drawable.ic_gf_default_photo).into(imageView);
         }
 
     };
@@ -64,7 +64,7 @@ public class ImageMessageItem extends BaseMessageItem implements  View.OnClickLi
         ChatImageDo chatDo4 = JsonUtil.Json2T(chatDo.getBody().toString(), ChatImageDo.class);
         if (chatDo4 != null) {
             imageUrl = chatDo4.getImgUrl();
-            Glide.with(activity5).load(imageUrl).h().into(imageTarget);
+            Glide.with(activity5).load(imageUrl).asBitmap().into(imageTarget);
             imageLayout.setTag(R.id.image_tag, chatDo4);
             imageLayout.setOnClickListener(this);
             imageLayout.setOnLongClickListener(this);

@@ -129,7 +129,7 @@ public abstract class GroupMessageItem {
 						if (user==null||AppGlobals.isBelowUserIdLimit(user.getUserId())){
 							return;
 						}
-						PersonInfoActivity.start9(activity, user.getUserId());
+						PersonInfoActivity.start(activity, user.getUserId());
 					}
 				});
 			}else {
@@ -138,7 +138,7 @@ public abstract class GroupMessageItem {
 				headImage.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						PersonInfoActivity.start9(activity, AppGlobals.getCurrentUser().getUserId());
+						PersonInfoActivity.start(activity, AppGlobals.getCurrentUser().getUserId());
 					}
 				});
 			}

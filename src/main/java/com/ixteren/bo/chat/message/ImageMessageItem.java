@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.ixteren.bo.R;
 import com.ixteren.bo.activity.BaseActivity;
 import com.ixteren.bo.model.room.group.GroupChatDo;
@@ -47,13 +47,13 @@ public class ImageMessageItem extends  GroupMessageItem implements View.OnClickL
 			GroupChatImageDo imageDo = JsonUtil.Json2T(chatDo.getBody().toString(),GroupChatImageDo.class);
 			if (imageDo!=null){
 			   this.imageUrl = imageDo.getImgUrl();
-			   i.a(activity3)
-			   .a(imageUrl)
-			   .c()
-			   .a(new com.bumptech.glide.load.resource.bitmap.d[]{new GlideRoundTransform(activity3)})
-			   .a(Integer.MIN_VALUE, Integer.MIN_VALUE)
-			   .e(R.drawable.ic_gf_default_photo)
-			   .a(imageView);
+			   Glide.with(activity3)
+			   .load(imageUrl)
+			   .crossFade()
+			   .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new GlideRoundTransform(activity3)})
+			   .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+			   .error(R.drawable.ic_gf_default_photo)
+			   .into(imageView);
 			   imageLayout.setTag(R.id.image_tag, imageDo);
 			   imageLayout.setOnClickListener(this);
 			   imageLayout.setOnLongClickListener(this);

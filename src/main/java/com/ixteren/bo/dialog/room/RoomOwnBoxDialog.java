@@ -28,7 +28,7 @@ public class RoomOwnBoxDialog {
 
     public RoomOwnBoxDialog(RoomVoiceChatFragment fragment) {
         this.fragment = fragment;
-        this.activity = (BaseActivity) fragment.d();
+        this.activity = (BaseActivity) fragment.getActivity();
     }
 
     public void showDialog() {
@@ -82,7 +82,7 @@ public class RoomOwnBoxDialog {
                     fragment.showEmojiDialog();
                     break;
                 case R.id.layout_3://设置管理员
-                    RoomSetAdminActivity.launch((Context) fragment.c());
+                    RoomSetAdminActivity.launch((Context) fragment.getContext());
                     break;
                 case R.id.layout_6://关闭房间
                     new LeaveRoomTask(activity).leaveRoom(AppGlobals.currentRoom.getGroup().getGroupId());

@@ -56,7 +56,7 @@ public class RoomPersonInfoDialog {
 
     public RoomPersonInfoDialog(RoomVoiceChatFragment fragement, GroupSeatModel seat) {
         this.fragment = fragement;
-        this.activity = (BaseActivity) fragement.d();
+        this.activity = (BaseActivity) fragement.getActivity();
         this.seat = seat;
         size = ScreenUtil.getScreenWidth(activity);
 
@@ -295,7 +295,7 @@ public class RoomPersonInfoDialog {
                     break;
                 case R.id.btn_userinfo://去用户主页
                     if (seat != null && seat.getUser() != null) {
-                        PersonInfoActivity.start9(fragment.d(), seat.getUser().getUserId());
+                        PersonInfoActivity.start(fragment.getActivity(), seat.getUser().getUserId());
                     }
                     break;
                 case R.id.btn_silence://切换此麦静音

@@ -23,7 +23,7 @@ public class DynamicAdapter extends cn.bingoogolapple.androidcommon.adapter.a<Dy
     }
 
     public DynamicAdapter(int mode, DynamicFragment fragment, ListView listView) {
-        super(fragment.d(), R.layout.item_dynamic);
+        super(fragment.getActivity(), R.layout.item_dynamic);
         this.fragment = fragment;
         this.mode = mode;
         this.listView = listView;
@@ -35,7 +35,7 @@ public class DynamicAdapter extends cn.bingoogolapple.androidcommon.adapter.a<Dy
         RelativeLayout rl = (RelativeLayout) helper.c(R.id.layout_item_dynamic);
         DynamicItemBinder binder = (DynamicItemBinder) rl.getTag(R.id.image_tag);
         if (binder == null) {
-            binder = new DynamicItemBinder((BaseActivity) fragment.d(), rl, fragment);
+            binder = new DynamicItemBinder((BaseActivity) fragment.getActivity(), rl, fragment);
         }
         binder.setModel(model);
         binder.setPosition(position);

@@ -49,7 +49,7 @@ public class DynamicCommentAdapter extends k {
                 @Override
                 public void onClick(View v) {
                     DynamicCommentModel model = (DynamicCommentModel) v.getTag(R.id.image_tag);
-                    PersonInfoActivity.start9(activity, model.getFromUserId());
+                    PersonInfoActivity.start(activity, model.getFromUserId());
                 }
             });
             helper.a(R.id.tv_nick, model1.getNick());

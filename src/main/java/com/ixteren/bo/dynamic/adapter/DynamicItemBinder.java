@@ -111,7 +111,7 @@ public class DynamicItemBinder implements View.OnClickListener {
                 break;
             case R.id.iv_user_head: //头像
                 if (model != null) {
-                    PersonInfoActivity.start9(activity, model.getUserId());
+                    PersonInfoActivity.start(activity, model.getUserId());
                 }
                 break;
         }
@@ -188,7 +188,7 @@ public class DynamicItemBinder implements View.OnClickListener {
                             UserModel userModel = (UserModel) v.getTag(R.id.image_tag);
 
                             if (null != userModel) {
-                                PersonInfoActivity.start9(activity, userModel.getUserId());
+                                PersonInfoActivity.start(activity, userModel.getUserId());
                             }
 
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import cn.bingoogolapple.androidcommon.adapter.k;
 import cn.bingoogolapple.androidcommon.adapter.m;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.ixteren.bo.R;
 import com.ixteren.bo.activity.BaseActivity;
 import com.ixteren.bo.activity.PersonInfoActivity;
@@ -23,11 +23,11 @@ import com.ixteren.bo.util.glide.GlideCircleTransform;
 import com.ixteren.bo.util.glide.GlideImageUtil;
 import com.ixteren.bo.util.glide.GlideRoundTransform;
 
-public class DynamicMessageAdapter extends k {
+public class DynamicMessageAdapter extends k<DynamicMessageModel> {
     private BaseActivity activity;
 
     @Override
-    protected void fillData(m helper, int position, Object model) {
+    protected void fillData(m helper, int position, DynamicMessageModel model) {
         bindMessage(helper, position, (DynamicMessageModel) model);
     }
 
@@ -78,7 +78,7 @@ public class DynamicMessageAdapter extends k {
                 textView.setVisibility(View.GONE);
                 playView.setVisibility(View.VISIBLE);
                 if (dynamicModel.getViewUrl() != null) {
-                    i.a(activity).a(dynamicModel.getViewUrl()).a().a(imageView);
+                    Glide.with(activity).load(dynamicModel.getViewUrl()).centerCrop().into(imageView);
                 } else {
                     imageView.setImageResource(R.drawable.default_dynamic);
                 }
@@ -96,7 +96,7 @@ public class DynamicMessageAdapter extends k {
                 @Override
                 public void onClick(View v) {
                     long userId = (Long) v.getTag(R.id.image_tag);
-                    PersonInfoActivity.start9(activity, userId);
+                    PersonInfoActivity.start(activity, userId);
                 }
             });
             helper.a(R.id.tv_nick, userModel.getNick());

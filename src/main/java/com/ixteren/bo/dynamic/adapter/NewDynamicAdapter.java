@@ -41,7 +41,7 @@ public class NewDynamicAdapter extends RecyclerView.Adapter implements com.wayne
         super();
         this.recyclerView = recyclerView;
         this.fragment = fragment;
-        activity = (BaseActivity) fragment.d();
+        activity = (BaseActivity) fragment.getActivity();
     }
 
     @Override
@@ -72,7 +72,7 @@ public class NewDynamicAdapter extends RecyclerView.Adapter implements com.wayne
 
     @Override
     public com.waynell.videolist.visibility.b.a a(int position) {
-        RecyclerView.ViewHolder view = recyclerView.d(position);
+        RecyclerView.ViewHolder view = recyclerView.findViewHolderForAdapterPosition(position);
         if (view instanceof com.waynell.videolist.visibility.b.a)
             return (com.waynell.videolist.visibility.b.a) view;
         return null;

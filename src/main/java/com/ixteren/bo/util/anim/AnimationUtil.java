@@ -10,16 +10,16 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.ixteren.bo.R;
 import com.ixteren.bo.util.StringUtil;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.a.b;
-import rx.android.b.a;
-import rx.c_2;
+import rx.functions.Action1;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
 
 public class AnimationUtil {
 
@@ -87,9 +87,9 @@ public class AnimationUtil {
         wave3 = (ImageView) layout_wave.findViewById(R.id.wave3);
 
         if (StringUtil.isNotBlank(iconUrl)) {
-            i.b(layout_wave.getContext()).a(iconUrl).a(DiskCacheStrategy.SOURCE).a(0).a(wave1);
-            i.b(layout_wave.getContext()).a(iconUrl).a(DiskCacheStrategy.SOURCE).a(0).a(wave2);
-            i.b(layout_wave.getContext()).a(iconUrl).a(DiskCacheStrategy.SOURCE).a(0).a(wave3);
+            Glide.with(layout_wave.getContext()).load(iconUrl).diskCacheStrategy(DiskCacheStrategy.SOURCE).crossFade(0).into(wave1);
+            Glide.with(layout_wave.getContext()).load(iconUrl).diskCacheStrategy(DiskCacheStrategy.SOURCE).crossFade(0).into(wave2);
+            Glide.with(layout_wave.getContext()).load(iconUrl).diskCacheStrategy(DiskCacheStrategy.SOURCE).crossFade(0).into(wave3);
         }
         this.duration = duration;
 
@@ -126,23 +126,23 @@ public class AnimationUtil {
         Log.d("VoiceWave1", "启动用户说话动画");
         layout_wave.setVisibility(View.VISIBLE);
         wave1.startAnimation(aniSet);
-        c_2.b(duration, TimeUnit.MILLISECONDS).a(a.a()).a(new b<Long>() {
+        Observable.timer(duration, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
             @Override
             public void call(Long aLong) {
                 wave2.startAnimation(aniSet2);
             }
-        }, new b<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 Toast.makeText(layout_wave.getContext(), throwable.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
-        c_2.b(duration * 2, TimeUnit.MILLISECONDS).a(a.a()).a(new b<Long>() {
+        Observable.timer(duration * 2, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
             @Override
             public void call(Long aLong) {
                 wave3.startAnimation(aniSet3);
             }
-        }, new b<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 Toast.makeText(layout_wave.getContext(), throwable.getMessage(), Toast.LENGTH_SHORT).show();

@@ -1,7 +1,7 @@
 package com.ixteren.bo.view.listplay;
 
 import android.media.MediaPlayer;
-import android.support.v4.view.bd;
+import android.support.v4.view.ViewPropertyAnimatorListener;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.util.Log;
@@ -17,7 +17,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 import com.ixteren.bo.AppGlobals;
@@ -51,7 +51,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ALLViewHolder extends RecyclerView.ViewHolder implements bd, VideoPlayHolder, com.waynell.videolist.visibility.b.a {
+public class ALLViewHolder extends RecyclerView.ViewHolder implements ViewPropertyAnimatorListener, VideoPlayHolder, com.waynell.videolist.visibility.b.a {
     @Bind({R.id.tv_name})
     TextView tvName;
     @Bind({R.id.tv_content})
@@ -196,22 +196,22 @@ public class ALLViewHolder extends RecyclerView.ViewHolder implements bd, VideoP
                 videoRl.setVisibility(View.VISIBLE);
 
                 if (dynamic.getViewUrl() != null)
-                    i.b(itemView.getContext()).a(dynamic.getViewUrl())
-                            .b(placeholderColors[position % 4])
-                            .a(360, 360)
-                            .a(true)
-                            .a(DiskCacheStrategy.RESULT)
-                            .a(videoCover);
+                    Glide.with(itemView.getContext()).load(dynamic.getViewUrl())
+                            .placeholder(placeholderColors[position % 4])
+                            .override(360, 360)
+                            .skipMemoryCache(true)
+                            .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                            .into(videoCover);
                 else videoCover.setImageResource(placeholderColors[position % 4]);
 
                 if (dynamic.getVideoUrl() != null) {
                     videoController.setVideoUrl(dynamic.getVideoUrl());
-                    i.b(itemView.getContext())
-                            .a(ProgressModelLoader.create(), InputStream.class)
-                            .a(new com.bumptech.glide.load.b.d(dynamic.getVideoUrl()))
-                            .a(File.class)
-                            .b(DiskCacheStrategy.SOURCE)
-                            .a(videoController);
+                    Glide.with(itemView.getContext())
+                            .using(ProgressModelLoader.create(), InputStream.class)
+                            .load(new com.bumptech.glide.load.model.GlideUrl(dynamic.getVideoUrl()))
+                            .as(File.class)
+                            .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                            .into(videoController);
                 }
             } else if (dynamic.getType() == 1) {
                 textPicRl.setVisibility(View.GONE);
@@ -228,14 +228,14 @@ public class ALLViewHolder extends RecyclerView.ViewHolder implements bd, VideoP
                 }
                 if (dynamic.getImageList() != null && dynamic.getImageList().size() > 0) {
 
-                    i.b(itemView.getContext())
-                            .a(dynamic.getImageList().get(0))
-                            .a()
-                            .b(placeholderColors[position % 4])
-                            .e(placeholderColors[position % 4])
-                            .a(true)
-                            .a(DiskCacheStrategy.RESULT)
-                            .a(picImg);
+                    Glide.with(itemView.getContext())
+                            .load(dynamic.getImageList().get(0))
+                            .centerCrop()
+                            .placeholder(placeholderColors[position % 4])
+                            .error(placeholderColors[position % 4])
+                            .skipMemoryCache(true)
+                            .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                            .into(picImg);
                 }
             }
             UserModel user = dynamic.getUserModel();
@@ -247,12 +247,12 @@ public class ALLViewHolder extends RecyclerView.ViewHolder implements bd, VideoP
                 if (user.getVipModel() != null) {
                     if (user.getVipModel().getVip() == 1) {
                         img_vip_icon.setVisibility(View.VISIBLE);
-                        i.b(itemView.getContext())
-                                .a(user.getVipModel().getIcon())
-                                .a(true)
-                                .a(DiskCacheStrategy.RESULT)
-                                .a(18, 18)
-                                .a(img_vip_icon);
+                        Glide.with(itemView.getContext())
+                                .load(user.getVipModel().getIcon())
+                                .skipMemoryCache(true)
+                                .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                                .override(18, 18)
+                                .into(img_vip_icon);
                     } else img_vip_icon.setVisibility(View.GONE);
                 } else img_vip_icon.setVisibility(View.GONE);
             }
@@ -413,16 +413,16 @@ public class ALLViewHolder extends RecyclerView.ViewHolder implements bd, VideoP
     }
 
     @Override
-    public void a(View playBtn) {
+    public void onAnimationStart(View playBtn) {
     }
 
     @Override
-    public void b(View playBtn) {
+    public void onAnimationEnd(View playBtn) {
         playBtn.setVisibility(View.GONE);
     }
 
     @Override
-    public void c(View playBtn) {
+    public void onAnimationCancel(View playBtn) {
 
     }
 

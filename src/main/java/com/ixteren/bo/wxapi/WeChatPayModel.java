@@ -1,0 +1,96 @@
+package com.ixteren.bo.wxapi;
+
+import com.alibaba.fastjson.annotation.JSONField;
+
+/**
+ * 微信支付下单结果
+ */
+public class WeChatPayModel {
+
+    private WePay wepay;
+
+    public WePay getWepay() {
+        return wepay;
+    }
+
+    public void setWepay(WePay wepay) {
+        this.wepay = wepay;
+    }
+
+    /**
+     * 调起微信支付的参数
+     */
+    public static class WePay {
+
+        private String appid;
+
+        private String partnerid;
+
+        private String prepayid;
+
+        @JSONField(name = "package")
+        private String packageValue;
+
+        private String noncestr;
+
+        private String timestamp;
+
+        private String sign;
+
+        public String getAppid() {
+            return appid;
+        }
+
+        public void setAppid(String appid) {
+            this.appid = appid;
+        }
+
+        public String getPartnerid() {
+            return partnerid;
+        }
+
+        public void setPartnerid(String partnerid) {
+            this.partnerid = partnerid;
+        }
+
+        public String getPrepayid() {
+            return prepayid;
+        }
+
+        public void setPrepayid(String prepayid) {
+            this.prepayid = prepayid;
+        }
+
+        public String getPackageValue() {
+            return packageValue;
+        }
+
+        public void setPackageValue(String packageValue) {
+            this.packageValue = packageValue;
+        }
+
+        public String getNoncestr() {
+            return noncestr;
+        }
+
+        public void setNoncestr(String noncestr) {
+            this.noncestr = noncestr;
+        }
+
+        public String getTimestamp() {
+            return timestamp;
+        }
+
+        public void setTimestamp(String timestamp) {
+            this.timestamp = timestamp;
+        }
+
+        public String getSign() {
+            return sign;
+        }
+
+        public void setSign(String sign) {
+            this.sign = sign;
+        }
+    }
+}
