@@ -3,6 +3,8 @@ package com.ixteren.bo.im.room;
 import android.content.Context;
 import android.media.AudioManager;
 
+import com.ixteren.bo.MCApplication;
+
 /**
  * 房间/通话的麦克风与扬声器
  */
@@ -21,6 +23,9 @@ public class ImRoomHelper {
     }
 
     public static ImRoomHelper getInstance() {
+        if (instance == null) {
+            init(MCApplication.getInstance()); // 未进过房间时(如登录页被要求重新登录)登出也要释放
+        }
         return instance;
     }
 
