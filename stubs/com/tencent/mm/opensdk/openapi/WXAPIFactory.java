@@ -7,8 +7,6 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 
 public class WXAPIFactory {
 
-    private static volatile PayReq lastReq;
-
     public static IWXAPI createWXAPI(Context context, String appId) {
         return new IWXAPI() {
             @Override
@@ -18,14 +16,8 @@ public class WXAPIFactory {
 
             @Override
             public boolean sendReq(PayReq req) {
-                lastReq = req;
                 return true;
             }
         };
-    }
-
-    /** 仅供测试：最近一次发给微信的支付请求 */
-    public static PayReq getLastReq() {
-        return lastReq;
     }
 }
