@@ -28,6 +28,7 @@ public abstract class AppRun {
 
     @After
     public void stopServer() {
+        ShadowLooper.idleMainLooper(); // lets ButterKnife's click guard reset before the next test
         server.stop();
     }
 

@@ -39,6 +39,7 @@ import com.ixteren.bo.activity.p2p.CallingForCustomerActivity;
 import com.ixteren.bo.adapter.ChatMessageAdapter;
 import com.ixteren.bo.adapter.RechargeAdapter2;
 import com.ixteren.bo.adapter.emoji.FragmentListAdapter;
+import com.ixteren.bo.dao.UserDao;
 import com.ixteren.bo.dialog.voicerecorder.VoiceRecorderDialog;
 import com.ixteren.bo.enums.ChatType;
 import com.ixteren.bo.enums.PayWay;
@@ -150,8 +151,12 @@ public class ChatActivity extends BaseActivity implements TIMMessageListener, BG
         setContentView(R.layout.activity_chat);
         ButterKnife.bind(this);
         userId = getIntent().getLongExtra("userId", 0);
-        user = new UserModel();
-        user.setUserId(userId);
+        user = UserDao.getInstance(this).getUser(userId); // 打开私聊前保存的对方资料
+        if (user == null) {
+            user = new UserModel();
+            user.setUserId(userId);
+        }
+        title_name.setText(user.getNick());
         initViews();
         conversation = TIMManager.getInstance().getConversation(TIMConversationType.C2C, String.valueOf(userId));
         TIMManager.getInstance().addMessageListener(this);

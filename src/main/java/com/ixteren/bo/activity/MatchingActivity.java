@@ -201,6 +201,14 @@ public class  MatchingActivity extends BaseActivity {
         super.onStop();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+    }
+
     Timer countdownTimer;
     int countdown;
 

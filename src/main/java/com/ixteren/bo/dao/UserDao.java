@@ -38,6 +38,13 @@ public class UserDao {
     }
 
     /**
+     * 按 userId 取保存的其他用户（如聊天对象），没有则返回 null
+     */
+    public synchronized UserModel getUser(long userId) {
+        return query("userId = ? AND isMe = 0", new String[]{String.valueOf(userId)});
+    }
+
+    /**
      * 按 userId 保存或更新用户，返回数据库中的用户
      */
     public synchronized UserModel saveOrUpdateUser(UserModel user) {

@@ -33,7 +33,7 @@ public class AdvertConfigTask extends BaseTask{
 
 	@Override
 	public String getUrl() {
-		return "http://ads.example/api/advert/config";
+		return SystemUtil.getMetaDataString("ADVERT_URL") + "/api/advert/config";
 	}
 
 	@Override

@@ -29,7 +29,7 @@ public class AdvertExposeTask extends BaseTask {
 
     @Override
     public String getUrl() {
-        return "http://ads.service.example/api/advert/expose/record";
+        return SystemUtil.getMetaDataString("ADVERT_URL") + "/api/advert/expose/record";
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.ixteren.bo.task;
 
 import android.content.Intent;
 
-import com.alibaba.fastjson.JSONObject;
 import com.ixteren.bo.ApiUrls;
 import com.ixteren.bo.AppGlobals;
 import com.ixteren.bo.activity.BaseActivity;
@@ -23,6 +22,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 import org.json.JSONTokener;
 
 import rx.Observable;
@@ -128,10 +128,10 @@ public class ThirdPartyLoginTask extends BaseTask {
                 try {
                     JSONObject person = (JSONObject) jsonParser.nextValue();
 
-                    if (person.getBoolean("update")) {
+                    if (person.optBoolean("update")) {
                         openRegisterInfo();
                     }else {
-                        JSONObject config = person.getJSONObject("update");
+                        JSONObject config = person.optJSONObject("update");
                     }
                 } catch (com.alibaba.fastjson.JSONException e) {
                     e.printStackTrace();

@@ -27,6 +27,9 @@ public class VoiceChatPriceTask extends BaseTask{
 	}
 	
 	public void saveSetting(String key,String value){
+		if("fee".equals(key)){
+			price = Integer.parseInt(value);
+		}
 		putParam(ApiUrls.getCommonParams());
 		putParam(key, value);
 		activity.showProgressDialog(activity);

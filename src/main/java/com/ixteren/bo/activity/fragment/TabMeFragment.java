@@ -304,7 +304,7 @@ public class TabMeFragment extends BaseLayoutFragment {
         if (model != null) {
             if (null != model.getDefenders() && model.getDefenders().size() > 0) {
                 hasGuards = true;
-                for (int i = 0; i < model.getDefenders().size(); i++) {
+                for (int i = 0; i < model.getDefenders().size() && i < guards.size(); i++) {
                     GuardViewHolder holder = guards.get(i);
                     holder.setGuard((GuardModel) model.getDefenders().get(i));
 
@@ -573,13 +573,13 @@ public class TabMeFragment extends BaseLayoutFragment {
             rl_ad1.setVisibility(View.VISIBLE);
             List<AdvertsModel> pArr = new ArrayList<>();
             pArr.add(listAD.get(0));
-            GlideImageUtil.setPhotoFast(activity, GlideRoundTransform.getInstance(getActivity()), listAD.get(0).getIconUrl(), iv_icon1, R.drawable.ic_gf_default_photo, true);
+            GlideImageUtil.setPhotoFast(getActivity(), GlideRoundTransform.getInstance(getActivity()), listAD.get(0).getIconUrl(), iv_icon1, R.drawable.ic_gf_default_photo, true);
             tv_name1.setText(listAD.get(0).getAppName());
             tv_desc1.setText(Html.fromHtml("<font color='#01B8FC'>" + listAD.get(0).getDownloads() + "</font> 人在玩"));
             if (listAD.size() > 1) {
                 rl_ad2.setVisibility(View.VISIBLE);
                 pArr.add(listAD.get(1));
-                GlideImageUtil.setPhotoFast(activity, GlideRoundTransform.getInstance(getActivity()), listAD.get(1).getIconUrl(), iv_icon2, R.drawable.ic_gf_default_photo, true);
+                GlideImageUtil.setPhotoFast(getActivity(), GlideRoundTransform.getInstance(getActivity()), listAD.get(1).getIconUrl(), iv_icon2, R.drawable.ic_gf_default_photo, true);
                 tv_name2.setText(listAD.get(1).getAppName());
                 tv_desc2.setText(Html.fromHtml("<font color='#01B8FC'>" + listAD.get(1).getDownloads() + "</font> 人在玩"));
             }

@@ -69,7 +69,8 @@ public abstract class BaseMessageItem {
 					Log.d("TAG", "data=================" + data);
 					ChatDo cd = JsonUtil.Json2T(data, ChatDo.class);
 					if(cd == null){
-						item = new TextMessageItem(message, cd,activity,userModel);
+						item = new TextMessageItem(message, new ChatDo(),activity,userModel);
+						item.setupBubble(!message.isSelf(), null);
 						return item;
 					}
 					ChatType type = ChatType.getType(cd.getType());
@@ -121,6 +122,7 @@ public abstract class BaseMessageItem {
 					}
 				} else{
 					item = new TextMessageItem(message, new ChatDo(),activity,userModel);
+					item.setupBubble(!message.isSelf(), null);
 				}
 			}
 		}
@@ -150,7 +152,8 @@ public abstract class BaseMessageItem {
 			if (ChatType.CHAT_GIFT == type) {
 				bubbleBackground = R.drawable.chat_bubble_1_r_n_n;
 			} else if (userModel != null && userModel.getLevelPrivilegeModel()!= null) {
-				int intValue = Integer.valueOf(userModel.getLevelPrivilegeModel().getBubbleCode());
+				String bubbleCode = userModel.getLevelPrivilegeModel().getBubbleCode();
+				int intValue = bubbleCode == null ? 0 : Integer.valueOf(bubbleCode);
 				if (intValue < 7) {
 					bubbleBackground = receiveBubbles[intValue];
 				} else {
@@ -164,7 +167,8 @@ public abstract class BaseMessageItem {
 			if (ChatType.CHAT_GIFT == type) {
 				bubbleBackground = R.drawable.chat_bubble_1_s_n_n;
 			} else {
-				int intValue = Integer.valueOf(AppGlobals.getLevelPrivilege().getBubbleCode());
+				String bubbleCode = AppGlobals.getLevelPrivilege().getBubbleCode();
+				int intValue = bubbleCode == null ? 0 : Integer.valueOf(bubbleCode);
 				if (intValue < 7) {
 					bubbleBackground = sendBubbles[intValue];
 				} else {

@@ -30,7 +30,7 @@ public class TextMessageItem extends BaseMessageItem implements View.OnLongClick
 
 	@Override
 	protected void bindContent() {
-		ChatTextDo textDo = JsonUtil.Json2T(chatDo.getBody().toString(), ChatTextDo.class);
+		ChatTextDo textDo = JsonUtil.Json2T(String.valueOf(chatDo.getBody()), ChatTextDo.class);
 		if (textDo != null) {
 			if (!message.isSelf()) {
 				textView.setTextColor(activity.getResources().getColor(R.color.text_default_d));
