@@ -3,7 +3,9 @@ package com.ixteren.bo;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -26,6 +28,7 @@ import com.ixteren.bo.activity.PostVoiceActivity;
 import com.ixteren.bo.activity.fragment.NewDynamicFragment;
 import com.ixteren.bo.im.RoomManager;
 import com.ixteren.bo.model.dynamic.DynamicModel;
+import com.ixteren.bo.view.cameralibrary.P2PCameraView;
 import com.tencent.TIMConversation;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMManager;
@@ -38,7 +41,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -169,7 +175,7 @@ public class DynamicTest extends AppRun {
     }
 
     @Test
-    public void publishSendsTheTextWithTheUploadedPicture() throws Exception {
+    public void publishSendsTheTextPictureVoiceAndVideo() throws Exception {
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "mine.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -200,9 +206,47 @@ public class DynamicTest extends AppRun {
                 shadowOf(main).getNextStartedActivity()).setup().get();
         voice.findViewById(R.id.btn_publish).performClick();
         assertEquals("请先录制语音", ShadowToast.getTextOfLatestToast());
+        // the microphone (shadowed) writes nothing: the test puts the recording where the recorder points
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        server.setData("/api/encrypt/media/upload", "\"http://media.example/v.m4a\"");
+        long t0 = System.currentTimeMillis();
+        voice.findViewById(R.id.btn_record).performClick();
+        for (long t = t0; t <= System.currentTimeMillis(); t++) {
+            try (FileOutputStream out = new FileOutputStream(new File(AppGlobals.voiceDir, "voice_" + t + ".m4a"))) {
+                out.write(new byte[]{1, 2, 3});
+            }
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_record_finish).performClick();
+        assertEquals("3″", text(voice.getWindow().getDecorView(), R.id.tv_voice_time));
+        voice.findViewById(R.id.btn_publish).performClick();
+        waitFor(voice::isFinishing);
+        assertTrue(last("/api/encrypt/media/upload").params.containsKey("hdata"));
+        JSONObject spoken = new JSONObject(last("/api/dynamic/add").params.get("param"));
+        assertEquals(1, spoken.getInt("type"));
+        assertEquals("http://media.example/v.m4a", spoken.getString("voiceUrl"));
+        assertEquals(3, spoken.getInt("voiceTime"));
+
         tab.findViewById(R.id.more).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_shipin).performClick();
-        Robolectric.buildActivity(PostVideoActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        PostVideoActivity video = Robolectric.buildActivity(PostVideoActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        File clip = new File(Environment.getExternalStorageDirectory(), "clip.mp4"); // where the camera view records
+        try (FileOutputStream out = new FileOutputStream(clip)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "1400");
+        ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 1000 * 1000, Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888));
+        server.setData("/api/media/multipart", "{\"file\":\"http://files/v.mp4\",\"viewUrl\":\"http://files/v.jpg\"}");
+        P2PCameraView.CameraViewListener camera = ReflectionHelpers.getField(video.findViewById(R.id.cameraview), "listener");
+        camera.onRecordSuccess(clip.getPath()); // as P2PCameraView.finishRecord hands a recorded file over
+        camera.onVideoRecorded(clip.getPath());
+        waitFor(video::isFinishing);
+        assertEquals("clip.mp4", last("/api/media/multipart").files.get("file"));
+        assertTrue(last("/api/media/multipart").files.get("img").endsWith(".jpg"));
+        JSONObject filmed = new JSONObject(last("/api/dynamic/add").params.get("param"));
+        assertEquals(2, filmed.getInt("type"));
+        assertEquals("http://files/v.mp4", filmed.getString("videoUrl"));
+        assertEquals("http://files/v.jpg", filmed.getString("viewUrl"));
 
         DynamicEditActivity edit = Robolectric.buildActivity(DynamicEditActivity.class).setup().get();
         edit.findViewById(R.id.btn_publish).performClick();

@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,6 +32,7 @@ import com.ixteren.bo.activity.SettingActivity;
 import com.ixteren.bo.activity.SettingBroadcastActivity;
 import com.ixteren.bo.activity.VipCenterActivity;
 import com.ixteren.bo.activity.WebViewActivity;
+import com.ixteren.bo.adapter.PhotoAdapter;
 import com.ixteren.bo.activity.fragment.TabMeFragment;
 
 import org.junit.After;
@@ -217,7 +220,7 @@ public class MeTest extends AppRun {
 
     // G2
     @Test
-    public void myPhotoLongPressedIsDeleted() throws Exception {
+    public void myPhotoLongPressedIsDeletedAndAPickedOneAdded() throws Exception {
         PersonInfoActivity page = myPage("[{\"id\":31,\"imgUrl\":\"a.png\"},{\"id\":32,\"imgUrl\":\"b.png\"}]");
         RecyclerView photos = (RecyclerView) page.findViewById(R.id.photo_recyclerView);
         assertEquals(3, photos.getAdapter().getItemCount()); // and the "add photo" item
@@ -226,6 +229,23 @@ public class MeTest extends AppRun {
         waitFor(() -> photos.getAdapter().getItemCount() == 2);
         assertEquals("32", last("/api/user/photo/delete").params.get("id"));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+
+        File picture = new File(page.getCacheDir(), "mine.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        server.setData("/api/encrypt/media/upload", "\"http://files/p9.jpg\"");
+        server.setData("/api/user/index", "{\"userInfo\":{\"userId\":7,\"grade\":3},\"photos\":"
+                + "[{\"id\":32,\"imgUrl\":\"b.png\"},{\"id\":33,\"imgUrl\":\"http://files/p9.jpg\"}]}");
+        click(item(photos, 1)); // the "add photo" item
+        dialog().findViewById(R.id.btn_pos).performClick(); // 相册
+        Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        assertTrue(request("/api/encrypt/media/upload").params.containsKey("hdata"));
+        assertEquals("http://files/p9.jpg", request("/api/user/photo/add").params.get("photo"));
+        waitFor(() -> photos.getAdapter().getItemCount() == 3);
+        assertEquals("http://files/p9.jpg", ((PhotoAdapter) photos.getAdapter()).getItem(1).getImgUrl());
     }
 
     // G3
