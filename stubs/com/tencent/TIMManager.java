@@ -1,4 +1,4 @@
-// Stand-in for Tencent's IM SDK (not served here): in-process IM: log in succeeds for any user, conversations are kept here, and deliver() is the other side of the wire pushing a message (a peer's or the "admin" account's) to the listeners.
+// Stand-in for Tencent's IM SDK (not served here): in-process IM: log in succeeds for any user, conversations are kept here, and deliver() is the other side of the wire pushing a message (a peer's or the "admin" account's) to the listeners; forceOffline(), expireUserSig() and setConnected() are the other side changing the account's state or the connection.
 package com.tencent;
 
 import android.os.Handler;
@@ -15,6 +15,8 @@ public class TIMManager {
     private static Handler mainHandler;
     private final Map<String, TIMConversation> conversations = new LinkedHashMap<>();
     private final List<TIMMessageListener> listeners = new ArrayList<>();
+    private TIMUserStatusListener userStatusListener;
+    private TIMConnListener connListener;
     String loginUser;
 
     public static TIMManager getInstance() {
@@ -45,6 +47,50 @@ public class TIMManager {
             @Override
             public void run() {
                 cb.onSuccess();
+            }
+        });
+    }
+
+    public void setUserStatusListener(TIMUserStatusListener listener) {
+        userStatusListener = listener;
+    }
+
+    public void setConnectionListener(TIMConnListener listener) {
+        connListener = listener;
+    }
+
+    /** 对端：帐号在别处登录，本端被踢下线 */
+    public void forceOffline() {
+        loginUser = null;
+        post(new Runnable() {
+            @Override
+            public void run() {
+                userStatusListener.onForceOffline();
+            }
+        });
+    }
+
+    /** 对端：登录签名过期 */
+    public void expireUserSig() {
+        loginUser = null;
+        post(new Runnable() {
+            @Override
+            public void run() {
+                userStatusListener.onUserSigExpired();
+            }
+        });
+    }
+
+    /** 对端：与 IM 服务器的连接断开 / 恢复 */
+    public void setConnected(final boolean connected) {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (connected) {
+                    connListener.onConnected();
+                } else {
+                    connListener.onDisconnected(-1, "disconnected");
+                }
             }
         });
     }

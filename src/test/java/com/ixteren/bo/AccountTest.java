@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ixteren.bo.activity.AuthConfirmActivity;
+import com.ixteren.bo.activity.BaseActivity;
 import com.ixteren.bo.activity.ForgetPasswordOneActivity;
 import com.ixteren.bo.activity.ForgetPasswordTwoActivity;
 import com.ixteren.bo.activity.MainActivity;
@@ -33,6 +34,7 @@ import com.ixteren.bo.dao.UserDao;
 import com.ixteren.bo.util.AdvertUtil;
 import com.ixteren.bo.util.PropertiesUtil;
 import com.ixteren.bo.util.SystemUtil;
+import com.tencent.TIMManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -157,9 +159,9 @@ public class AccountTest extends AppRun {
             assertEquals("[3]", sent("/api/advert/expose/record").get(0).params.get("advertSet"));
 
             start.findViewById(R.id.image_advert_bg).performClick();
-            waitFor(() -> shadowOf(start).peekNextStartedActivity() != null);
+            waitFor(() -> shadowOf(start).peekNextStartedActivity() != null
+                    && Intent.ACTION_VIEW.equals(shadowOf(start).peekNextStartedActivity().getAction()));
             Intent install = shadowOf(start).getNextStartedActivity();
-            assertEquals(Intent.ACTION_VIEW, install.getAction());
             assertEquals("GAME-APK", new String(Files.readAllBytes(new File(install.getData().getPath()).toPath())));
         } finally { // AdvertUtil keeps the last adverts in a static field: leave none for later tests
             PropertiesUtil.getInstance().setString(PropertiesUtil.SpKey.ADVERT, "{}");
@@ -176,9 +178,7 @@ public class AccountTest extends AppRun {
             server.setData("/api/encrypt/login", "{\"register\":true}");
             NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
             login.findViewById(R.id.rl_qq_register).performClick();
-            waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-            Intent next = shadowOf(login).getNextStartedActivity();
-            assertEquals(RegisterInfoActivity.class.getName(), next.getComponent().getClassName());
+            Intent next = waitForStarted(login, RegisterInfoActivity.class);
             assertEquals("qq-open-1", next.getStringExtra("qq"));
             assertEquals("QQ Ann", next.getStringExtra("nick"));
             assertTrue(sent("/api/encrypt/login").get(0).params.containsKey("hdata"));
@@ -224,9 +224,8 @@ public class AccountTest extends AppRun {
         type(register, R.id.edit_code, "1234");
         type(register, R.id.edit_password, "secret1");
         register.findViewById(R.id.btn_next).performClick();
-        waitFor(() -> shadowOf(register).peekNextStartedActivity() != null);
+        Intent next = waitForStarted(register, RegisterInfoActivity.class);
         assertEquals("1234", sent("/api/code/valid").get(0).params.get("code"));
-        Intent next = shadowOf(register).getNextStartedActivity();
         assertEquals("secret1", next.getStringExtra("password"));
 
         server.setData(REGISTER, "{\"userId\":78,\"nick\":\"new\",\"sex\":1}");
@@ -287,6 +286,20 @@ public class AccountTest extends AppRun {
         main.findViewById(R.id.tv_mode_female).performClick(); // ChatModeTask
         waitFor(() -> "赚钱模式".equals(((TextView) main.findViewById(R.id.tv_mode_female)).getText().toString()));
         assertEquals("1", sent("/api/user/modeUpdate").get(0).params.get("mode"));
+    }
+
+    // A6: the IM account logged in elsewhere (the IM stand-in kicks it offline): logged out, the login screen opens
+    @Test
+    public void accountKickedOfflineIsLoggedOut() throws Exception {
+        BaseActivity.activityStack.clear(); // as in a fresh run: no login screen left open by the tests before
+        storeUser(5, "me");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> shadowOf(MCApplication.getInstance()).getBroadcastIntents().stream()
+                .anyMatch(i -> "com.ixteren.bo.LOGIN_SUCCES".equals(i.getAction())));
+        TIMManager.getInstance().forceOffline();
+        waitForStarted(main, NewLoginActivity.class);
+        assertEquals("你的帐号在其他地方登录,如非被人操作,请及时修改密码并重新登录!", toast());
+        waitFor(() -> UserDao.getInstance(main).getUser() == null);
     }
 
     // A7: a newer version answered by the config shows UpdateDialog; 更新 downloads the apk from the server and offers to install it

@@ -3,6 +3,7 @@ package com.ixteren.bo;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.Map;
@@ -101,6 +103,7 @@ public class CallTest extends AppRun {
         server.setData("/api/chat/callMaster", "{\"chatLogId\":55}");
         server.setData("/api/chat/queryRecommendMaster", "[{\"userId\":9,\"nick\":\"next\",\"sex\":2}]");
         CallingForCustomerActivity calling = callAnchor();
+        assertTrue(((MediaPlayer) ReflectionHelpers.getField(calling, "player")).isPlaying()); // kiss_the_rain.mp3
         waitFor(() -> {
             ShadowLooper.idleMainLooper(30, SECONDS); // no one answers
             return calling.findViewById(R.id.rl_tuijian_zhubo).getVisibility() == View.VISIBLE;
@@ -138,6 +141,7 @@ public class CallTest extends AppRun {
 
         ActivityController<CallingForAnchorActivity> first = incomingCall(main, 321);
         CallingForAnchorActivity refused = first.get();
+        assertTrue(((MediaPlayer) ReflectionHelpers.getField(refused, "ringPlayer")).isPlaying()); // bell_ring.mp3
         assertEquals(7, AppGlobals.currentP2P.getFromUser().getUserId());
         tap(refused.findViewById(R.id.btn_refuse));
         tap(latestDialog().findViewById(R.id.btn_neg));
@@ -208,6 +212,13 @@ public class CallTest extends AppRun {
         assertEquals(1, ((RecyclerView) p2p.findViewById(R.id.recyclerview_list)).getAdapter().getItemCount());
         assertEquals("66", request("/api/chat/sendSecurityVideo").get("chatLogId"));
         assertEquals("8", request("/api/chat/sendSecurityVideo").get("toUserId"));
+
+        // hang up: 结束通话, 狠心挂断; the call's voice room is left and the screen closes
+        tap(p2p.findViewById(R.id.btn_more));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_end_conversation));
+        tap(latestDialog().findViewById(R.id.btn_neg));
+        waitFor(p2p::isFinishing);
+        assertEquals("66", request("/api/chat/hangUp").get("chatLogId"));
         controller.pause().stop().destroy(); // stops the heart beat
     }
 

@@ -42,7 +42,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -207,7 +206,6 @@ public class DynamicTest extends AppRun {
         voice.findViewById(R.id.btn_publish).performClick();
         assertEquals("请先录制语音", ShadowToast.getTextOfLatestToast());
         // the microphone (shadowed) writes nothing: the test puts the recording where the recorder points
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         server.setData("/api/encrypt/media/upload", "\"http://media.example/v.m4a\"");
         long t0 = System.currentTimeMillis();
         voice.findViewById(R.id.btn_record).performClick();
@@ -285,9 +283,7 @@ public class DynamicTest extends AppRun {
         waitFor(() -> row(list, "great shot") != null && row(list, "赞了你的动态") != null);
         assertEquals("5", last("/api/dynamic/message/list").params.get("toUserId"));
         row(list, "great shot").performClick();
-        waitFor(() -> shadowOf(messages).peekNextStartedActivity() != null);
-        Intent page = shadowOf(messages).getNextStartedActivity();
-        assertEquals(DynamicInfoActivity.class.getName(), page.getComponent().getClassName());
+        Intent page = waitForStarted(messages, DynamicInfoActivity.class);
         assertEquals("my post", ((DynamicModel) page.getSerializableExtra("DYNAMIC_MODEL")).getText());
 
         server.setData("/api/user/index", "{\"userInfo\":{\"userId\":8,\"nick\":\"Ann\"},\"dynamics\":[" + post(11, 8, 0, "") + "]}");

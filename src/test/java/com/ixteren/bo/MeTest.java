@@ -43,7 +43,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -269,7 +268,6 @@ public class MeTest extends AppRun {
         assertEquals(1, count("/api/user/update"));
 
         // the microphone (shadowed) writes nothing: the test puts the recording where the recorder points
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         server.setData("/api/encrypt/media/upload", "\"http://media.example/v.m4a\"");
         long t0 = System.currentTimeMillis();
         click(edit.findViewById(R.id.btn_start_record));

@@ -32,9 +32,7 @@ public class ModelsTest extends AppRun {
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
 
         MCApplication.getInstance().enterRoom(activity, 88, "");
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(RoomActivity.class.getName(), next.getComponent().getClassName());
+        waitForStarted(activity, RoomActivity.class);
 
         TIMManager.getInstance().deliver("88", TIMConversationType.Group, RoomManager.getInstance().createMessage(
                 "{\"type\":" + ChatType.SEAT.getType() + ",\"body\":{\"chatUsers\":[{\"index\":3,\"userId\":9,"

@@ -46,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -59,6 +60,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 import standin.server.StandInServer;
+import standin.voice.VoiceRoom;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -90,10 +92,7 @@ public class RoomTest extends AppRun {
         ((EditText) create.findViewById(R.id.ed_room_name)).setText("My room");
         tap(((ViewGroup) create.findViewById(R.id.tag_view)).getChildAt(0));
         tap(create.findViewById(R.id.btn_create));
-        waitFor(() -> shadowOf(create).peekNextStartedActivity() != null);
-
-        Intent next = shadowOf(create).getNextStartedActivity();
-        assertEquals(RoomActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = waitForStarted(create, RoomActivity.class);
         assertTrue(create.isFinishing());
         assertParams(find("/api/group/create"), "name", "My room", "tagId", "3");
         RoomActivity room = Robolectric.buildActivity(RoomActivity.class, next).setup().get();
@@ -147,6 +146,16 @@ public class RoomTest extends AppRun {
         assertEquals("Bo", ((TextView) seat1.findViewById(R.id.text_guest_nick)).getText().toString());
         assertEquals(View.VISIBLE, room.findViewById(R.id.seat_2).findViewById(R.id.image_lock).getVisibility());
         assertEquals(View.VISIBLE, seat3.findViewById(R.id.image_sit).getVisibility());
+
+        // Bo speaks through the voice engine's other side: seat 1's wave moves, then stops
+        ShadowChoreographer.setPaused(true); // no frames while idling: the wave's rings repeat endlessly
+        VoiceRoom.speak(51, 9, true);
+        waitFor(() -> seat1.findViewById(R.id.layout_wave).getVisibility() == View.VISIBLE);
+        Thread.sleep(2100); // the second and third rings start a second apart, then the silence stops all three
+        VoiceRoom.speak(51, 9, false);
+        waitFor(() -> seat1.findViewById(R.id.layout_wave).getVisibility() != View.VISIBLE);
+        ShadowChoreographer.setPaused(false);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // delivers the frame held while paused
 
         tap(seat3);
         tapSheetItem("封闭座位");
@@ -442,9 +451,9 @@ public class RoomTest extends AppRun {
         server.setData("/api/group/seat/list", "[" + seats + "]");
         SearchActivity from = Robolectric.buildActivity(SearchActivity.class).setup().get();
         MCApplication.getInstance().enterRoom(from, 51, "");
-        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent next = waitForStarted(from, RoomActivity.class);
         List<?> joined = AppGlobals.currentRoom.getGroupSeats();
-        RoomActivity room = Robolectric.buildActivity(RoomActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        RoomActivity room = Robolectric.buildActivity(RoomActivity.class, next).setup().get();
         waitFor(() -> AppGlobals.currentRoom.getGroupSeats() != joined); // GroupSeatListTask's seats are shown
         return room;
     }

@@ -6,13 +6,17 @@ import com.ixteren.bo.MCApplication;
 import com.ixteren.bo.activity.fragment.RoomVoiceChatFragment;
 import com.ixteren.bo.im.room.ImRoomHelper;
 import com.tencent.TIMCallBack;
+import com.tencent.TIMConnListener;
 import com.tencent.TIMConversation;
 import com.tencent.TIMCustomElem;
 import com.tencent.TIMManager;
 import com.tencent.TIMMessage;
+import com.tencent.TIMUserStatusListener;
 import com.tencent.TIMValueCallBack;
 
 import java.nio.charset.Charset;
+
+import standin.voice.VoiceRoom;
 
 /**
  * IM 登录登出，语音房间/通话的进出（麦克风、扬声器），房间消息的建立与发送
@@ -32,8 +36,30 @@ public class RoomManager {
         ImRoomHelper.init(MCApplication.getInstance());
     }
 
-    /** 登录 IM，结果以广播通知 */
+    /** 登录 IM，结果以广播通知；帐号被踢、签名过期、连接断开/恢复也以广播通知 */
     public void login(String identifier, String userSig) {
+        TIMManager.getInstance().setUserStatusListener(new TIMUserStatusListener() {
+            @Override
+            public void onForceOffline() {
+                MCApplication.getInstance().sendBroadcast(new Intent("com.ixteren.bo.FORCEOFFLINE"));
+            }
+
+            @Override
+            public void onUserSigExpired() {
+                MCApplication.getInstance().sendBroadcast(new Intent("com.ixteren.bo.USERSIGEXPIRED"));
+            }
+        });
+        TIMManager.getInstance().setConnectionListener(new TIMConnListener() {
+            @Override
+            public void onConnected() {
+                MCApplication.getInstance().sendBroadcast(new Intent("com.ixteren.bo.IM_CONNET"));
+            }
+
+            @Override
+            public void onDisconnected(int code, String desc) {
+                MCApplication.getInstance().sendBroadcast(new Intent("com.ixteren.bo.IM_DISCONNET"));
+            }
+        });
         TIMManager.getInstance().login(identifier, userSig, new TIMCallBack() {
             @Override
             public void onError(int code, String desc) {
@@ -52,12 +78,19 @@ public class RoomManager {
     }
 
     /**
-     * 进入语音房间（房间为群 groupId），成功后广播 ENTER_ROOM_SUCCES
+     * 进入语音房间（房间为群 groupId），成功后广播 ENTER_ROOM_SUCCES；房间里有人开始/停止说话时广播 SOMEONE_VOICE/SOMEONE_SILENCE
      *
      * @param micEnabled 通话双方开麦，房间听众先关麦（上麦后由房间页打开）
      */
     public void enterChat(boolean micEnabled, int groupId, long hostId) {
         openAudio(micEnabled);
+        VoiceRoom.join(groupId, new VoiceRoom.Listener() {
+            @Override
+            public void onSpeaking(long userId, boolean speaking) {
+                MCApplication.getInstance().sendBroadcast(new Intent(speaking ? "com.ixteren.bo.SOMEONE_VOICE"
+                        : "com.ixteren.bo.SOMEONE_SILENCE").putExtra("identify", userId));
+            }
+        });
         MCApplication.getInstance().sendBroadcast(new Intent("com.ixteren.bo.ENTER_ROOM_SUCCES"));
     }
 
@@ -81,21 +114,25 @@ public class RoomManager {
         ImRoomHelper.getInstance().setSpeakerEnabled(RoomVoiceChatFragment.messageTipsEnabled);
     }
 
-    /** 离开语音：麦克风取消静音、扬声器关闭，还原设备状态 */
+    /** 离开通话的语音：还原设备；还在语音房间里时如退出房间一样广播 QUITE_ROOM_SUCCES（通话页由此关闭） */
     public void stopChat() {
-        ImRoomHelper.getInstance().setMicEnabled(true);
-        ImRoomHelper.getInstance().setSpeakerEnabled(false);
+        release();
+        if (VoiceRoom.leave()) {
+            MCApplication.getInstance().sendBroadcast(new Intent("com.ixteren.bo.QUITE_ROOM_SUCCES"));
+        }
     }
 
     /** 退出房间，广播 QUITE_ROOM_SUCCES */
     public void exitRoom() {
-        stopChat();
+        release();
+        VoiceRoom.leave();
         MCApplication.getInstance().sendBroadcast(new Intent("com.ixteren.bo.QUITE_ROOM_SUCCES"));
     }
 
-    /** 登出后释放 */
+    /** 登出后释放：麦克风取消静音、扬声器关闭，还原设备状态 */
     public void release() {
-        stopChat();
+        ImRoomHelper.getInstance().setMicEnabled(true);
+        ImRoomHelper.getInstance().setSpeakerEnabled(false);
     }
 
     /** 房间消息：JSON（UTF-8）放在自定义元素里 */
