@@ -1,6 +1,7 @@
 // Stand-in for the BGA adapter library (not served here): a RecyclerView adapter over a list of models, one item layout, optional header and footer views.
 package cn.bingoogolapple.androidcommon.adapter;
 
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -207,6 +208,20 @@ public abstract class BGARecyclerViewAdapter<T> extends RecyclerView.Adapter<BGA
                 return -1 - views.indexOf(footers.get(position - mData.size()));
             }
             return BGARecyclerViewAdapter.this.getItemViewType(position);
+        }
+
+        // 网格中头部、尾部视图占满一行
+        @Override
+        public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+            if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
+                final GridLayoutManager manager = (GridLayoutManager) recyclerView.getLayoutManager();
+                manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                    @Override
+                    public int getSpanSize(int position) {
+                        return getItemViewType(position) < 0 ? manager.getSpanCount() : 1;
+                    }
+                });
+            }
         }
 
         @Override

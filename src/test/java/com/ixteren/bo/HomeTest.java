@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.ixteren.bo.activity.AppAdvertActivity;
 import com.ixteren.bo.activity.AppListActivity;
+import com.ixteren.bo.activity.ChatActivity;
 import com.ixteren.bo.activity.IntraCityActivity;
 import com.ixteren.bo.activity.LoveRankActivity;
 import com.ixteren.bo.activity.MainActivity;
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import standin.server.StandInServer;
@@ -148,6 +150,9 @@ public class HomeTest extends AppRun {
             assertTrue(pages[i].getUserVisibleHint() && pages[i].getView().getParent() != null);
             assertEquals(ContextCompat.getColor(main, R.color.tab_p), ((TextView) main.findViewById(tabs[i])).getCurrentTextColor());
         }
+        ChatActivity.startChatForResult(main, 21, 10086); // the chat's "跳主页（我的）" link closes it with 10086
+        shadowOf(main).receiveResult(new Intent(main, ChatActivity.class), 10086, null);
+        assertEquals(tabs.length - 1, pager.getCurrentItem());
 
         AppGlobals.currentRoom = JsonUtil.Json2T(ROOM, RoomModel.class);
         MCApplication.getInstance().setInRoom(true); // as RoomActivity leaves it
@@ -166,7 +171,7 @@ public class HomeTest extends AppRun {
     // B2
     @Test
     public void homeFeedListsTheAnsweredUsersAndRoomsAndATapOpensThem() throws Exception {
-        server.setData("/api/chat/recommend", "[{\"userId\":21,\"nick\":\"Lily\",\"vipModel\":{}}]");
+        server.setData("/api/chat/recommend", "[" + String.join(",", Collections.nCopies(20, "{\"userId\":21,\"nick\":\"Lily\",\"vipModel\":{}}")) + "]");
         server.setData("/api/boot/bannerList", "[{\"image\":\"http://static.example/b.png\",\"type\":2}]");
         server.setData("/api/group/home/list", ROOMS);
         MainActivity main = openMain();
@@ -177,6 +182,8 @@ public class HomeTest extends AppRun {
         Intent person = shadowOf(main).getNextStartedActivity();
         assertEquals(PersonInfoActivity.class.getName(), person.getComponent().getClassName());
         assertEquals(21L, person.getLongExtra(PersonInfoActivity.INTENT_KEY_USERID, 0));
+        ((RecyclerView) main.homeFragment.newFragment.getView().findViewById(R.id.recyclerview_list)).scrollBy(0, 100000);
+        waitFor(() -> "2".equals(last("/api/chat/recommend").params.get("page"))); // the next page, past the footer
         tap(main.homeFragment.getView().findViewById(R.id.tv_recommend)); // the recommend feed loads banners too
         assertEquals("1", request("/api/boot/bannerList").params.get("type"));
 

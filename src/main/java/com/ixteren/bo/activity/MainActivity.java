@@ -368,7 +368,7 @@ public class MainActivity extends BaseActivity {
 
         if (resultCode == 10086) {
 
-            viewPager.setCurrentItem(fragments.size() - 1);
+            viewPager.setCurrentItem(tabViews.size() - 1);
 
         }
         if (resultCode == 10088) {
