@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -120,6 +121,16 @@ public class DynamicTest extends AppRun {
         });
         assertEquals(2, hotList.getAdapter().getCount());
         assertEquals(2, server.getRequests().stream().filter(r -> r.path.equals("/api/dynamic/hotDynamicList")).count());
+
+        // a new user follows nobody yet: the following tab suggests users instead
+        server.setData("/api/dynamic/friendsDynamics", "{\"listType\":4,\"items\":[{\"userId\":9,\"nick\":\"Bob\"}]}");
+        hot.findViewById(R.id.tv_focus).performClick();
+        ShadowLooper.idleMainLooper();
+        View following = ((ViewGroup) hot.findViewById(R.id.ll_dynamic_content)).getChildAt(1);
+        waitFor(() -> find(following, "Bob") != null);
+        assertEquals(View.GONE, following.findViewById(R.id.listview).getVisibility());
+        ((GridView) following.findViewById(R.id.gv_attend)).performItemClick(null, 0, 0);
+        assertEquals(9, shadowOf(hot).getNextStartedActivity().getLongExtra(PersonInfoActivity.INTENT_KEY_USERID, 0));
     }
 
     @Test

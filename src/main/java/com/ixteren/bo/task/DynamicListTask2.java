@@ -69,7 +69,7 @@ public class DynamicListTask2 extends BaseTask {
                 Log.d("TAG","type"+"======================4");
                 DynamicListUserModel dynamicListUserModel = JsonUtil.Json2T(result.getData().toString(), DynamicListUserModel.class);
                 Log.d("TAG","result.getData().toString()"+"======================4");
-                newDynamicFragment.showAttendUsers(dynamicListUserModel.getItems());
+                if (dynamicFragment != null) dynamicFragment.showAttendUsers(dynamicListUserModel.getItems()); else newDynamicFragment.showAttendUsers(dynamicListUserModel.getItems());
             }
         }
 

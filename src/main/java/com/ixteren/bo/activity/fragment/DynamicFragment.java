@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
@@ -14,6 +15,8 @@ import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import com.ixteren.bo.AppGlobals;
 import com.ixteren.bo.R;
 import com.ixteren.bo.activity.DynamicInfoActivity;
+import com.ixteren.bo.activity.PersonInfoActivity;
+import com.ixteren.bo.adapter.AttendGridAdapter;
 import com.ixteren.bo.dynamic.adapter.DynamicAdapter;
 import com.ixteren.bo.model.UserModel;
 import com.ixteren.bo.model.dynamic.DynamicListModel;
@@ -24,6 +27,7 @@ import com.ixteren.bo.task.HotDynamicListTask;
 import com.ixteren.bo.util.BGAUtil;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 动态列表，mode：1 热门，2 关注，3 最新
@@ -125,6 +129,23 @@ public class DynamicFragment extends Fragment implements BGARefreshLayout.a {
         refreshLayout.b();
         refreshLayout.d();
         isLoadingMore = false;
+    }
+
+    /**
+     * 关注列表为空时，显示推荐关注的用户
+     */
+    public void showAttendUsers(List<UserModel> users) {
+        final AttendGridAdapter attendAdapter = new AttendGridAdapter(users, getActivity());
+        GridView attendView = (GridView) getView().findViewById(R.id.gv_attend);
+        attendView.setAdapter(attendAdapter);
+        attendView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+                PersonInfoActivity.start(getActivity(), attendAdapter.getUser(position).getUserId());
+            }
+        });
+        getView().findViewById(R.id.listview).setVisibility(View.GONE);
+        attendView.setVisibility(View.VISIBLE);
     }
 
     public void onLikeSuccess(int position) {
