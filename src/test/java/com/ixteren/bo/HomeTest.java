@@ -73,7 +73,7 @@ public class HomeTest extends AppRun {
     private MainActivity openMain() {
         storeUser(1, "me");
         server.setData("/api/user/autoLogin", "{\"userId\":1,\"nick\":\"me\"}");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS);
         mainController = Robolectric.buildActivity(MainActivity.class).setup();
         return mainController.get();

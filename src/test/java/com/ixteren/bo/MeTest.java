@@ -76,7 +76,7 @@ public class MeTest extends AppRun {
     private TabMeFragment meTab() {
         storeUser(7, "me");
         server.setData("/api/user/autoLogin", "{\"userId\":7,\"nick\":\"me\"}");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main.findViewById(R.id.rb_main_wo));

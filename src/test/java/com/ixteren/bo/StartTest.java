@@ -1,10 +1,16 @@
 package com.ixteren.bo;
 
+import android.Manifest;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 
+import com.ixteren.bo.activity.CheckPermissionsActivity;
 import com.ixteren.bo.activity.MainActivity;
 import com.ixteren.bo.activity.NewLoginActivity;
+import com.ixteren.bo.activity.PermissionsActivity;
 import com.ixteren.bo.activity.StartActivity;
+import com.ixteren.bo.dao.LocationDao;
 import com.ixteren.bo.dao.UserDao;
 
 import org.junit.Test;
@@ -12,7 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 
@@ -27,7 +36,26 @@ public class StartTest extends AppRun {
     @Test
     public void withoutUserSplashLoadsTagsAndOpensLogin() throws Exception {
         AppGlobals.tagList = new ArrayList<>();
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        ReflectionHelpers.setStaticField(CheckPermissionsActivity.class, "permissionsAsked", false); // a fresh run
+        ActivityController<StartActivity> controller = Robolectric.buildActivity(StartActivity.class).setup();
+        StartActivity start = controller.get();
+        // the location is asked for at the start; granted, the device's last location goes into the login's lat/lon
+        Intent ask = shadowOf(start).getNextStartedActivity();
+        assertEquals(PermissionsActivity.class.getName(), ask.getComponent().getClassName());
+        assertEquals(Manifest.permission.ACCESS_COARSE_LOCATION, ask.getStringArrayExtra("com.ixteren.bo.permission.extra_permission")[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(31.2);
+        here.setLongitude(121.5);
+        ShadowLocationManager device = shadowOf((LocationManager) ReflectionHelpers.getField(LocationDao.getInstance(start), "locationManager"));
+        device.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        device.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+        controller.pause().resume(); // back from PermissionsActivity
+        assertEquals("31.2", ApiUrls.getDeviceParams().get("lat"));
+        assertEquals("121.5", ApiUrls.getDeviceParams().get("lon"));
+        assertEquals("official", server.getRequests().stream().filter(r -> r.path.equals("/api/boot/channelContentSwitch"))
+                .findFirst().get().params.get("channelName"));
+
         waitFor(() -> AppGlobals.tagList.size() == 4);
         assertEquals("交友", AppGlobals.tagList.get(0).getTagName());
         assertEquals("/api/group/tag/list", server.getRequests().get(server.getRequests().size() - 1).path);
