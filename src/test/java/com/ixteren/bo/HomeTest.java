@@ -3,6 +3,7 @@ package com.ixteren.bo;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
@@ -11,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixteren.bo.activity.AppAdvertActivity;
@@ -219,10 +221,12 @@ public class HomeTest extends AppRun {
         View attend = main.homeFragment.attendFragment.getView();
         shown(attend, "Bea");
         server.setData("/api/recommend/followList", "{\"listType\":1,\"userPageModel\":{\"items\":"
-                + "[{\"userId\":31,\"nick\":\"Ann followed\",\"vipModel\":{}}]}}");
+                + "[{\"userId\":31,\"nick\":\"Ann followed\",\"vipModel\":{},\"soundRecord\":\"http://localhost:18080/ann.mp3\"}]}}");
         tap(attend.findViewById(R.id.tv_onekey_attend));
         assertEquals("31,32", request("/api/user/follow/batchFollow").params.get("tuids"));
-        shown(attend, "Ann followed");
+        View ann = shown(attend, "Ann followed");
+        tap(ann.findViewById(R.id.rl_voice_play)); // her voice plays and its icon's frames run
+        waitFor(() -> ((AnimationDrawable) ((ImageView) ann.findViewById(R.id.img_sound)).getDrawable()).isRunning());
     }
 
     // B4

@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixteren.bo.activity.CallRecordsActivity;
@@ -152,6 +153,8 @@ public class MessageTest extends AppRun {
         assertEquals("are you there", text(ann, R.id.text_content));
         assertEquals("2", text(ann, R.id.text_unread_num));
         assertEquals("[系统消息]", text(row(list, "小蜜通知"), R.id.text_content));
+        ImageView systemHead = (ImageView) row(list, "小蜜通知").findViewById(R.id.image_user_head);
+        waitFor(() -> systemHead.getDrawable() != null); // the logo, decoded as a bitmap
         View tabs = (View) box.getActivity().findViewById(R.id.rb_main_message).getParent();
         assertEquals("3", text(tabs, R.id.text_unread_num));
         assertEquals("4", text(box.getView(), R.id.tv_call_num));

@@ -148,12 +148,15 @@ public class RoomTest extends AppRun {
         assertEquals(View.VISIBLE, seat3.findViewById(R.id.image_sit).getVisibility());
 
         // Bo speaks through the voice engine's other side: seat 1's wave moves, then stops
-        ShadowChoreographer.setPaused(true); // no frames while idling: the wave's rings repeat endlessly
+        ShadowChoreographer.setPaused(true); // one frame per step of the clock: the wave's rings repeat endlessly
         VoiceRoom.speak(51, 9, true);
         waitFor(() -> seat1.findViewById(R.id.layout_wave).getVisibility() == View.VISIBLE);
         Thread.sleep(2100); // the second and third rings start a second apart, then the silence stops all three
         VoiceRoom.speak(51, 9, false);
-        waitFor(() -> seat1.findViewById(R.id.layout_wave).getVisibility() != View.VISIBLE);
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS); // the rings' frame, which holds the messages behind it
+            return seat1.findViewById(R.id.layout_wave).getVisibility() != View.VISIBLE;
+        });
         ShadowChoreographer.setPaused(false);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // delivers the frame held while paused
 
