@@ -167,7 +167,10 @@ public class MCApplication extends MultiDexApplication implements ChatListener,C
                 MCApplication.getInstance().leaveRoom();
             }
             if (action.equals("com.ixteren.bo.QUITE_ROOM_SUCCES") && NumericUtil.isNotNullOr0(pendingGroupId)){
-                enterRoom(roomActivity,pendingGroupId,pendingRoomKey);
+                int nextGroupId = pendingGroupId;
+                String nextRoomKey = pendingRoomKey;
+                setPendingRoom(0, null);
+                enterRoom(roomActivity,nextGroupId,nextRoomKey);
             }
 
             if (action.equals("com.ixteren.bo.REENTER_ROOM")){
@@ -489,13 +492,18 @@ public class MCApplication extends MultiDexApplication implements ChatListener,C
                 public void handleGroupList(List<TIMGroupBaseInfo> timGroupBaseInfos){
                     int jsonArraySize = timGroupBaseInfos.size();
                     if (jsonArraySize > 0) {
+                        for (TIMGroupBaseInfo baseInfo : timGroupBaseInfos) {
+                            if (baseInfo != null && (groupId + "").equals(baseInfo.getGroupId())){
+                                startRoomJoin(activity,groupId,roomKey,false);
+                                return;//已在群内不需要再次加群
+                            }
+                        }
+                        final int[] pendingQuits = {1};
                         for (int i = 0; i < jsonArraySize; i++) {
                             TIMGroupBaseInfo timGroupBaseInfo = timGroupBaseInfos.get(i);
                             if (timGroupBaseInfo != null && !StringUtil.isBlank(timGroupBaseInfo.getGroupId())){
-                                if (Integer.parseInt(timGroupBaseInfo.getGroupId()) == groupId){
-                                    startRoomJoin(activity,groupId,roomKey,false);
-                                    return;//已在群内不需要再次加群
-                                }else{
+                                if (!"@TGS#bS4RNPZEI".equals(timGroupBaseInfo.getGroupId())){
+                                    pendingQuits[0]++;
                                     TIMGroupManager.getInstance().quitGroup(timGroupBaseInfo.getGroupId(), new TIMCallBack() {
                                         @Override
                                         public void onError(int i, String s) {
@@ -505,11 +513,16 @@ public class MCApplication extends MultiDexApplication implements ChatListener,C
 
                                         @Override
                                         public void onSuccess() {
-                                            startRoomJoin(activity,groupId,roomKey,true);
+                                            if (--pendingQuits[0] == 0){
+                                                startRoomJoin(activity,groupId,roomKey,true);
+                                            }
                                         }
                                     });
                                 }
                             }
+                        }
+                        if (--pendingQuits[0] == 0){
+                            startRoomJoin(activity,groupId,roomKey,true);
                         }
                     }else{
                         startRoomJoin(activity,groupId,roomKey,true);
@@ -883,6 +896,7 @@ public class MCApplication extends MultiDexApplication implements ChatListener,C
             final android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(new ContextThemeWrapper(activity, R.style.mycustom_dialog)).create();
             dialog.show();
             labelDialogShowing = true;
+            selectedTagIds = null;
             dialog.setCancelable(true);
             Window window = dialog.getWindow();
             window.getDecorView().setPadding(0, 0, 0, 0);
