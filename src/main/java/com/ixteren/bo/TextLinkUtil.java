@@ -224,7 +224,7 @@ public class TextLinkUtil {
 				Map<String, String> atMap = TextLinkUtil.parseUrlLinks(source);
 				Map<String, String> atMapKey = TextLinkUtil.parseUrlMarkup(source);
 				for (String text : atMap.keySet()) {
-					SpannableStringBuilder spannable = new SpannableStringBuilder(atMap.get(text));
+					SpannableStringBuilder spannable = new SpannableStringBuilder(text);
 					spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#09ce99")), 0,
 							spannable.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
@@ -238,7 +238,7 @@ public class TextLinkUtil {
 				Map<String, String> atMap = TextLinkUtil.parseOuterUrlLinks(source);
 				Map<String, String> atMapKey = TextLinkUtil.parseOuterUrlMarkup(source);
 				for (String text : atMap.keySet()) {
-					SpannableStringBuilder spannable = new SpannableStringBuilder(atMap.get(text));
+					SpannableStringBuilder spannable = new SpannableStringBuilder(text);
 					spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#09ce99")), 0,
 							spannable.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
