@@ -121,7 +121,12 @@ public class AppListActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        showPopupAd();
-        return false;
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (event.getRepeatCount() == 0) {
+                showPopupAd();
+            }
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 }
