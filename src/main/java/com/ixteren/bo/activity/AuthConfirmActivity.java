@@ -169,7 +169,7 @@ public class AuthConfirmActivity extends BaseActivity {
                         @Override
                         public void run() {
                             showToast("" + msg);
-                            dismissLoadingDialog();
+                            dismissProgressDialog();
                         }
                     });
 
@@ -182,6 +182,8 @@ public class AuthConfirmActivity extends BaseActivity {
             }).upload(ApiUrls.mediaMultipartUrl, fileMaps, initParams);
         } catch (NetworkErrorException e) {
             e.printStackTrace();
+            showToast("" + e.getMessage());
+            dismissProgressDialog();
         }
     }
 
