@@ -50,6 +50,14 @@ public class CallRecordsActivity extends BaseActivity {
 
     private void initFragments(){
         fragmentManager = getSupportFragmentManager();
+        unconnectedFragment = (CallRecordsFragment) fragmentManager.findFragmentByTag("unconnected");
+        allFragment = (CallRecordsFragment) fragmentManager.findFragmentByTag("all");
+        if (unconnectedFragment != null) {
+            unconnectedFragment.setCallType(historyType);
+        }
+        if (allFragment != null) {
+            allFragment.setCallType(allCallType);
+        }
 
         switchTab(allTab);
     }
@@ -65,7 +73,7 @@ public class CallRecordsActivity extends BaseActivity {
                 }else{
                     allFragment=new CallRecordsFragment();
                     allFragment.setCallType(allCallType);
-                    ft.add(R.id.fl_content_main,allFragment);
+                    ft.add(R.id.fl_content_main,allFragment,"all");
                 }
                 break;
             case unconnectedTab:
@@ -74,7 +82,7 @@ public class CallRecordsActivity extends BaseActivity {
                 }else{
                     unconnectedFragment=new CallRecordsFragment();
                     unconnectedFragment.setCallType(historyType);
-                    ft.add(R.id.fl_content_main,unconnectedFragment);
+                    ft.add(R.id.fl_content_main,unconnectedFragment,"unconnected");
                 }
                 break;
         }
