@@ -1,6 +1,7 @@
 package com.ixteren.bo.activity;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.util.SparseArray;
 import android.view.View;
@@ -27,6 +28,17 @@ public class DynamicActivity extends BaseActivity implements View.OnClickListene
         findViewById(R.id.back).setOnClickListener(this);
         for (int id : tabIds) {
             findViewById(id).setOnClickListener(this);
+        }
+        if (savedInstanceState != null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            for (int mode : modes) {
+                Fragment restored = getSupportFragmentManager().findFragmentByTag("dynamic_" + mode);
+                if (restored instanceof DynamicFragment) {
+                    fragments.put(mode, (DynamicFragment) restored);
+                    transaction.hide(restored);
+                }
+            }
+            transaction.commit();
         }
         selectTab(0);
     }
@@ -56,7 +68,7 @@ public class DynamicActivity extends BaseActivity implements View.OnClickListene
         if (currentFragment == null) {
             currentFragment = DynamicFragment.newInstance(modes[index]);
             fragments.put(modes[index], currentFragment);
-            transaction.add(R.id.ll_dynamic_content, currentFragment);
+            transaction.add(R.id.ll_dynamic_content, currentFragment, "dynamic_" + modes[index]);
         } else {
             transaction.show(currentFragment);
         }
