@@ -450,7 +450,7 @@ public class DynamicInfoActivity extends BaseActivity implements BGAOnRVItemClic
             callUserIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (dynamic != null) {
+                    if (dynamic != null && dynamic.getUserModel() != null) {
                         if (dynamic.getUserModel().getUserId() != AppGlobals.getCurrentUser().getUserId()) {
                             AppGlobals.isBelowUserIdLimit(dynamic.getUserModel().getGroupId());
                             CallingForCustomerActivity.start(DynamicInfoActivity.this, dynamic.getUserModel(), 2);
