@@ -375,7 +375,9 @@ public class MainActivity extends BaseActivity {
 
             if (PropertiesUtil.getInstance().getInt(PropertiesUtil.SpKey.ROOM_SWITCH, 1) == 1) {
                 viewPager.setCurrentItem(1);
-                dynamicFragment.selectTab(1);
+                if (dynamicFragment != null) {
+                    dynamicFragment.selectTab(1);
+                }
             }
 
         }
@@ -766,6 +768,9 @@ public class MainActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
+                if (event.getRepeatCount() > 0) {
+                    return true;
+                }
 
                 if(logoutAds==null||logoutAds.size()==0){
                     showConfirmDialog(
