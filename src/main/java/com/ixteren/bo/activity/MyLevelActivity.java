@@ -124,7 +124,9 @@ public class MyLevelActivity extends BaseActivity implements BGARefreshLayout.BG
 
             @Override
             public void onFailure(ViewResult result, String message) {
-
+                if (!StringUtil.isBlank(message))
+                    showCustomToast(message);
+                endRefreshing();
             }
 
             @Override
