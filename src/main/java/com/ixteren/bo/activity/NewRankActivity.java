@@ -37,6 +37,8 @@ public class NewRankActivity extends BaseActivity {
 
     private void initTabs() {
         fragmentManager = getSupportFragmentManager();
+        meiliRankFragment = (MeiliRankFragment) fragmentManager.findFragmentByTag("meiliRank");
+        rankListFragment = (WealthFragment) fragmentManager.findFragmentByTag("wealthRank");
         showFragment(0);
         updateTabColors(0);
     }
@@ -51,7 +53,7 @@ public class NewRankActivity extends BaseActivity {
                 } else {
                     meiliRankFragment = new MeiliRankFragment();
                     meiliRankFragment.setRankType(1);
-                    transaction.add(R.id.fl_content_rank, meiliRankFragment);
+                    transaction.add(R.id.fl_content_rank, meiliRankFragment, "meiliRank");
                 }
                 break;
             case 1:
@@ -60,7 +62,7 @@ public class NewRankActivity extends BaseActivity {
                 } else {
                     rankListFragment = new WealthFragment();
                     rankListFragment.setRankType(2);
-                    transaction.add(R.id.fl_content_rank, rankListFragment);
+                    transaction.add(R.id.fl_content_rank, rankListFragment, "wealthRank");
                 }
                 break;
         }
