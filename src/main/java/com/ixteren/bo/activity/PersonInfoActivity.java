@@ -713,7 +713,7 @@ public class PersonInfoActivity extends BaseActivity implements BGAOnRVItemClick
             }else{
                 int photoCount = userPhotoList.size();
                 photoAdapter.clear();
-                if (photoCount > 0 && photoCount < photoAdapter.getMaxPhotos() && isSelf) {
+                if (photoCount < photoAdapter.getMaxPhotos() && isSelf) {
                     userPhotoList.add(addPhotoItem);
                 }
                 photoAdapter.setData(userPhotoList);
@@ -888,7 +888,7 @@ public class PersonInfoActivity extends BaseActivity implements BGAOnRVItemClick
 
             if (intent.getAction().equals("com.ixteren.bo.REFRESH_USERINFO")) {
                 if (AppGlobals.getCurrentUser() != null) {
-                    new UserHomeTask(PersonInfoActivity.this).requestUserHome(AppGlobals.getCurrentUser().getUserId());
+                    new UserHomeTask(PersonInfoActivity.this).requestUserHome(userId);
                 }
             }
         }
