@@ -112,10 +112,13 @@ public class PostPicTextActivity extends BaseActivity {
                                 JSONObject jsonObject1 = jsonObject.getJSONObject("data");
                                 String url = jsonObject1.getString("file");
                                 publishDynamic(url);
+                            } else {
+                                dismissProgressDialog();
                             }
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            dismissProgressDialog();
                         }
                     }
                     break;
@@ -127,12 +130,21 @@ public class PostPicTextActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            imageUri = savedInstanceState.getParcelable("imageUri");
+        }
         setContentView(R.layout.activity_post_pic_text);
         ButterKnife.bind(this);
         sourcePath = (String) getIntent().getExtras().get("path");
         Log.d("TAG", "======================path=" + sourcePath);
         setupViews();
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", imageUri);
     }
 
     private void setupViews() {
@@ -190,7 +202,9 @@ public class PostPicTextActivity extends BaseActivity {
      * 保存编辑好的图片
      */
     public void saveCroppedImage() {
-        final Bitmap croppedImage = getViewBitmap(frameLayout);
+        final Bitmap viewBitmap = getViewBitmap(frameLayout);
+        final Bitmap croppedImage = viewBitmap == null ? null
+                : viewBitmap.copy(Bitmap.Config.ARGB_8888, false);
         if (croppedImage != null) {
             imagePath = SDCardUtils.getCachePath(this, "save") + System.currentTimeMillis()
                     + ".jpg";
@@ -423,7 +437,12 @@ public class PostPicTextActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                uploadResponse = response.body().string();
+                try {
+                    uploadResponse = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 Log.d("TAG", "上传照片成功：response = " + uploadResponse);
                 handler.sendEmptyMessage(0);
             }
