@@ -111,6 +111,8 @@ public class PostVideoActivity extends BaseActivity {
             uploadVideo(url,path);
         } catch (Exception e) {
             e.printStackTrace();
+            dismissProgressDialog();
+            Toast.makeText(PostVideoActivity.this, "视频处理失败", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -148,10 +150,15 @@ public class PostVideoActivity extends BaseActivity {
                                 dynamicModel.setViewUrl(viewUrl);
                                 new DynamicPublishTask(PostVideoActivity.this).publish(JsonUtil.Object2Json(dynamicModel));
 
+                            } else {
+                                dismissProgressDialog();
+                                Toast.makeText(PostVideoActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
                             }
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            dismissProgressDialog();
+                            Toast.makeText(PostVideoActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
                         }
                     }
                     break;
@@ -197,7 +204,12 @@ public class PostVideoActivity extends BaseActivity {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
 
-                uploadResponse = response.body().string();
+                try {
+                    uploadResponse = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 Log.d("TAG", "上传照片成功：response = " + uploadResponse);
                 handler.sendEmptyMessage(0);
             }
