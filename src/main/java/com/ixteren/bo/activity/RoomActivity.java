@@ -575,7 +575,7 @@ public class RoomActivity extends BaseActivity {
     }
 
     private void playSound(int id) {
-        if (atmospherePlayer != null && atmospherePlayer.isPlaying()) {
+        if (atmospherePlayer != null) {
             atmospherePlayer.stop();
             atmospherePlayer.release();
             atmospherePlayer = null;
