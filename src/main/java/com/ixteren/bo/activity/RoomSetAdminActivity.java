@@ -83,8 +83,10 @@ public class RoomSetAdminActivity extends BaseActivity {
         adminHolder.hide();
         btn_setting_admin.setVisibility(View.GONE);
         //加载成员，包括管理员信息
-        new RoomMemberListTask(this).loadMembers(AppGlobals.currentRoom.getGroup().getGroupId(),
-                AppGlobals.currentRoom.getGroup().getUserId(), 0);
+        if (AppGlobals.currentRoom != null && AppGlobals.currentRoom.getGroup() != null) {
+            new RoomMemberListTask(this).loadMembers(AppGlobals.currentRoom.getGroup().getGroupId(),
+                    AppGlobals.currentRoom.getGroup().getUserId(), 0);
+        }
     }
 
     /**
