@@ -139,6 +139,9 @@ public class RoomSetAdminListActivity extends BaseActivity implements BGAOnRVIte
     @Override
     public void onRVItemClick(ViewGroup parent, View itemView, int position) {
         selectedMember = (GroupMemberModel) adapter.getItem(position);
+        for (Map.Entry<Integer, Boolean> entry : checkedStates.entrySet()) {
+            entry.setValue(false);
+        }
         checkedStates.put(position, true);
         adapter.notifyDataSetChanged();
     }
