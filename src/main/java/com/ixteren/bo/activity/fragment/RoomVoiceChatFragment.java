@@ -982,7 +982,7 @@ public class RoomVoiceChatFragment extends BaseLayoutFragment implements ChatLis
 							case SEAT_HOLD:
 								BaseActivity topActivity = MCApplication.getInstance().getCurrentActivity();
 								if (topActivity == null || topActivity instanceof RoomActivity) {
-									new AlertDialog(topActivity).builder().setCancelable(false).setMsg("您被房主抱上麦").setPositiveButton("开始聊天", new View.OnClickListener() {
+									new AlertDialog(topActivity != null ? topActivity : roomActivity).builder().setCancelable(false).setMsg("您被房主抱上麦").setPositiveButton("开始聊天", new View.OnClickListener() {
 										@Override
 										public void onClick(View v) {
 											for(int i = 0; i < seatHolders.size(); i++) {
