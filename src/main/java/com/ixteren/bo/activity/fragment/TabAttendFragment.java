@@ -218,6 +218,9 @@ public class TabAttendFragment extends BaseLayoutFragment implements BGAOnRVItem
 
     @Override
     public void onDestroy() {
+        if (musicPlayer != null && soundIcon != null) {
+            musicPlayer.stop();
+        }
         super.onDestroy();
     }
 
@@ -256,6 +259,9 @@ public class TabAttendFragment extends BaseLayoutFragment implements BGAOnRVItem
             musicPlayer.stop();
             ((AnimationDrawable) soundIcon.getDrawable()).stop();
             ((AnimationDrawable) soundIcon.getDrawable()).selectDrawable(0);
+            if (index == playIndex) {
+                return;
+            }
         }
         soundIcon = soundView;
 
