@@ -203,6 +203,9 @@ public class TabMainFragment extends BaseLayoutFragment implements BGAOnRVItemCl
 
     @Override
     public void onDestroy() {
+        if (musicPlayer != null && soundIcon != null) {
+            musicPlayer.stop();
+        }
         super.onDestroy();
     }
 
