@@ -411,6 +411,9 @@ public class TabMeFragment extends BaseLayoutFragment {
     int maxFee;
 
     private void showSetPriceDialog() {
+        if (feeOptions == null) {
+            return;
+        }
         priceDialog = new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.mycustom_dialog)).create();
         priceDialog.show();
         priceDialog.setCancelable(true);
