@@ -53,7 +53,7 @@ public class TabSquareFragment extends BaseLayoutFragment {
         attenFragment = new AttenFragment();
         fragments.add(recommendFragment);
         fragments.add(attenFragment);
-        pagerAdapter = new FragmentListPagerAdapter(getActivity().getSupportFragmentManager(), fragments);
+        pagerAdapter = new FragmentListPagerAdapter(getChildFragmentManager(), fragments);
         viewpager.setAdapter(pagerAdapter);
     }
 
