@@ -73,7 +73,7 @@ public class WealthFragment extends Fragment implements View.OnClickListener {
         fragments.add(dayFragment);
         fragments.add(weekFragment);
         fragments.add(monthFragment);
-        rankPager.setAdapter(new FragmentListPagerAdapter(activity.getSupportFragmentManager(), fragments));
+        rankPager.setAdapter(new FragmentListPagerAdapter(getChildFragmentManager(), fragments));
         rankPager.setOffscreenPageLimit(3);
         rankPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
