@@ -336,7 +336,7 @@ public class CallingForCustomerActivity extends BaseActivity implements ChatMess
      */
     public void handleCallNotice(String msg, boolean peerBusy) {
         if (msg.contains("充值")) {
-            layout_calling_btn.postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     new AlertDialog(CallingForCustomerActivity.this).builder()
