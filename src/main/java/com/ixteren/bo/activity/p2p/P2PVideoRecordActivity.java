@@ -70,6 +70,7 @@ public class P2PVideoRecordActivity extends BaseActivity {
 	}
 	
 	private void saveThumbnail(String mUri) {
+		try {
 		MediaMetadataRetriever media = new MediaMetadataRetriever();
 		media.setDataSource(mUri);
 		String time = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
@@ -79,7 +80,6 @@ public class P2PVideoRecordActivity extends BaseActivity {
 		Bitmap bitmap0 = media.getFrameAtTime(1000000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);// 取第1秒附近的关键帧作为缩略图
 		String path = AppGlobals.picDir + System.currentTimeMillis() + ".jpg";
 		Log.d("TAG", "path=============" + path);
-		try {
 			FileOutputStream fos=new FileOutputStream(path);
 			bitmap0.compress(Bitmap.CompressFormat.JPEG, 80, fos);
 			fos.close();
@@ -94,6 +94,8 @@ public class P2PVideoRecordActivity extends BaseActivity {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			setResult(RESULT_CANCELED);
+			finish();
 		}
 		
 	}
