@@ -41,7 +41,7 @@ public class GroupMemberAdapter extends k<GroupMemberModel> {
 	}
 
 	protected void bindGroupMemberItem(m holder, final int position,
-			GroupMemberModel groupMemberModel) {
+			final GroupMemberModel groupMemberModel) {
 		UserModel user = groupMemberModel.getUser();
 		if (user != null) {
 			GlideImageUtil.setPhotoFast(activity, new GlideCircleTransform(activity), user.getFace(),
@@ -75,7 +75,10 @@ public class GroupMemberAdapter extends k<GroupMemberModel> {
 								}
 
 								public void removeItemAfterTask(ViewResult viewResult,String _id) {					
-									removeItem(position);
+									int currentPosition = getData().indexOf(groupMemberModel);
+									if (currentPosition >= 0) {
+										removeItem(currentPosition);
+									}
 								}
 								
 								@Override
