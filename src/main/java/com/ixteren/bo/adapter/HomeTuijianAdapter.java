@@ -107,7 +107,7 @@ public class HomeTuijianAdapter extends BGARecyclerViewAdapter<UserModel> {
 
                     UserModel userModel = (UserModel) v.getTag();
                     if (userModel != null) {
-                        if (model.getSex() == 0) {
+                        if (userModel.getMode() == 0) {
                             UserDao.getInstance(activity).saveOrUpdateUser(userModel);
                             ChatActivity.startChat(activity, userModel.getUserId());
                         } else {
