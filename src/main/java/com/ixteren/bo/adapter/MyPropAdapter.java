@@ -31,6 +31,7 @@ public class MyPropAdapter extends BGARecyclerViewAdapter<String> {
      */
     protected void addPropViews(BGAViewHolderHelper helper, int position, String prop) {
         LinearLayout linearLayout = helper.getView(R.id.layout_my_prop);
+        linearLayout.removeAllViews();
         for (int j = 0; j < 5; j++) {
             linearLayout.addView(LayoutInflater.from(activity).inflate(R.layout.include_my_prop, null));
         }
