@@ -45,7 +45,7 @@ public class RoomAttentionAdapter extends BGARecyclerViewAdapter {
 
         final TagFlowLayout tagFlow = (TagFlowLayout) helper.getView(R.id.flow_tag);
 
-        tagFlow.setAdapter(new TagAdapter<TagModel>(roomModel.getGroup().getTagModels()) {
+        if (roomModel.getGroup() != null) tagFlow.setAdapter(new TagAdapter<TagModel>(roomModel.getGroup().getTagModels()) {
             @Override
             public View getView(FlowLayout parent, int position, TagModel model) {
                 TextView tv = (TextView) LayoutInflater.from(activity).inflate(R.layout.include_tag, tagFlow, false);
@@ -59,7 +59,7 @@ public class RoomAttentionAdapter extends BGARecyclerViewAdapter {
             }
         });
 
-        helper.setText(R.id.text_nick, ""+roomModel.getUser().getNick());
+        helper.setText(R.id.text_nick, roomModel.getUser() != null ? ""+roomModel.getUser().getNick() : "");
 
         //加载用户头像
         if (roomModel.getUser()!=null && StringUtil.isNotBlank(roomModel.getUser().getFace())) {
