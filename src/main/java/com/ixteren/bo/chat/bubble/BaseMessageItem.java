@@ -27,6 +27,7 @@ import com.tencent.TIMCustomElem;
 import com.tencent.TIMElem;
 import com.tencent.TIMElemType;
 import com.tencent.TIMMessage;
+import com.tencent.TIMMessageStatus;
 
 public abstract class BaseMessageItem {
 
@@ -195,6 +196,9 @@ public abstract class BaseMessageItem {
 			public void onClick(View v) {
 				//获取到之前的消息 重新发送
 				TIMMessage message = (TIMMessage) v.getTag();
+				if (message.status() != TIMMessageStatus.SendFail) {
+					return;
+				}
 				RoomManager.getInstance().sendMessage(message.getConversation(),message);
 
 			}
