@@ -42,6 +42,9 @@ public class TextVoiceMessageItem extends BaseMessageItem implements View.OnClic
 	@Override
 	protected void createContentView() {
 		ChatTextTypeDO chatTextDo = JsonUtil.Json2T(chatDo3.getBody().toString(),ChatTextTypeDO.class);
+		if(chatTextDo == null){
+			return;
+		}
 		Log.d("TAG", "type--------------"+chatTextDo.getType());
 		// 类型1为文本, 类型4为语音
 		if(chatTextDo.getType() == 1){
