@@ -139,7 +139,9 @@ public class NewSignInDialog {
                 SpannableStringBuilder descBuilder = new SpannableStringBuilder(model.getSignMessage());
                 int descIndex = model.getSignMessage().indexOf(",");
                 vipDesc.setMovementMethod(LinkMovementMethod.getInstance());
-                descBuilder.setSpan(new TextClick(), 0, descIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                if (descIndex >= 0) {
+                    descBuilder.setSpan(new TextClick(), 0, descIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
                 vipDesc.setText(descBuilder);
             } else {
                 vipDesc.setVisibility(View.GONE);
