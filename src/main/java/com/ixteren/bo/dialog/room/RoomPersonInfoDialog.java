@@ -220,6 +220,7 @@ public class RoomPersonInfoDialog {
                     //用户信息不是房主
                     if (user.getUserId() != AppGlobals.currentRoom.getGroup().getUserId()) {
                         layout_host.setVisibility(View.VISIBLE);
+                        setLayoutHost();
                     }
                     //用户信息是房主
                     else {
