@@ -132,6 +132,7 @@ public class DownloadService extends Service {
 					@Override
 					public void onError(Request request, Exception e) {
 						LogUtil.d("onError :" + e.getMessage());
+						downloadProgress.remove(notifyId);
 						notification.contentView.setProgressBar(
 								R.id.noti_progress_bar, 100, 0, false);
 
@@ -144,6 +145,7 @@ public class DownloadService extends Service {
 						LogUtil.d("onResponse :" + response.getAbsolutePath());
 
 						notificationManager.cancel(notifyId);
+						downloadProgress.remove(notifyId);
 
 						Intent intent = new Intent();
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
