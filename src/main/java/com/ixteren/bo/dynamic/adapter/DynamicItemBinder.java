@@ -72,6 +72,7 @@ public class DynamicItemBinder implements View.OnClickListener {
                 break;
             case R.id.btn_dynamic_atten://关注
                 if (model != null) {
+                    final DynamicModel followModel = model;
                     FollowTask2 task = new FollowTask2(activity);
                     task.setTaskListener(new BaseTask.TaskListener() {
                         @Override
@@ -90,8 +91,8 @@ public class DynamicItemBinder implements View.OnClickListener {
                         }
 
                         public void onFollowResult(ViewResult result, String showMessage) {
-                            if (model != null) {
-                                model.setHasFollow(!model.isHasFollow());
+                            followModel.setHasFollow(!followModel.isHasFollow());
+                            if (followModel == model) {
                                 bindData();
                             }
                         }
