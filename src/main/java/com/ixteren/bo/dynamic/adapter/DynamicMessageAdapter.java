@@ -85,11 +85,14 @@ public class DynamicMessageAdapter extends k<DynamicMessageModel> {
             }
         } else {
             helper.a(R.id.tv_content, "动态已删除");
+            imageView.setVisibility(View.GONE);
+            textView.setVisibility(View.GONE);
+            playView.setVisibility(View.GONE);
         }
 
         UserModel userModel = model.getUserModel();
+        ImageView imageView1 = helper.d(R.id.image_user_head);
         if (userModel != null) {
-            ImageView imageView1 = helper.d(R.id.image_user_head);
             GlideImageUtil.setPhotoFast(activity, GlideCircleTransform.getInstance(activity), userModel.getFace(), imageView1, MCUtil.getDefaultHead(userModel.getSex()));
             imageView1.setTag(R.id.image_tag, model.getFromUserId());
             imageView1.setOnClickListener(new View.OnClickListener() {
@@ -101,6 +104,11 @@ public class DynamicMessageAdapter extends k<DynamicMessageModel> {
             });
             helper.a(R.id.tv_nick, userModel.getNick());
 
+        } else {
+            imageView1.setImageDrawable(null);
+            imageView1.setTag(R.id.image_tag, null);
+            imageView1.setOnClickListener(null);
+            helper.a(R.id.tv_nick, "");
         }
         helper.a(R.id.tv_time, DateUtil.getFormatTime(model.getCreateTime()));
     }
