@@ -347,6 +347,13 @@ public class UserModel implements Serializable {
         userModel.setMode(user.getMode());
         userModel.setChatting(user.getChatting());
         userModel.setCtime(user.getCtime());
+        userModel.setFee(user.getFee());
+        userModel.setReal(user.isReal());
+        userModel.setState(user.getState());
+        userModel.setSoundRecord(user.getSoundRecord());
+        userModel.setSoundRecordTime(user.getSoundRecordTime());
+        userModel.setVipModel(user.getVipModel());
+        userModel.setLevelPrivilegeModel(user.getLevelPrivilegeModel());
         return userModel;
     }
 }
