@@ -75,7 +75,7 @@ public class OkhttpUploadMultipleFileUtil {
                     if (response.isSuccessful()) {
                         result = JSON.parseObject(response.body().string(), ViewResult.class);
                     }
-                } catch (RuntimeException e) {
+                } catch (RuntimeException | IOException e) {
                     result = null;
                 } finally {
                     response.close();
