@@ -156,6 +156,9 @@ public class OkHttpUtils {
                             return;
                         }
                         body = response.body().string();
+                    } catch (IOException e) {
+                        onFailure(call, e);
+                        return;
                     } finally {
                         response.close();
                     }
