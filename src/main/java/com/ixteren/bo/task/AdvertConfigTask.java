@@ -38,6 +38,9 @@ public class AdvertConfigTask extends BaseTask{
 
 	@Override
 	public void doSuccess(ViewResult result, String msg) {
+		if (result.getData() == null) {
+			return;
+		}
 		Log.d("QWE",result.getData().toString()+"");
 		PropertiesUtil.getInstance().setString(
 				PropertiesUtil.SpKey.ADVERT,result.getData().toString());
