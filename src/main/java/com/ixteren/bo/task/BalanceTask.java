@@ -51,7 +51,7 @@ public class BalanceTask extends BaseTask {
 
 	@Override
 	public void doSuccess(ViewResult result, String msg) {
-		if (!StringUtil.isBlank(msg)) {
+		if (!StringUtil.isBlank(msg) && activity != null) {
 			activity.showCustomToast(msg);
 		}
 		if (result.getData() != null) {
