@@ -52,8 +52,8 @@ public class DynamicListTask extends BaseTask {
 		if (!StringUtil.isBlank(msg)) {
 			activity.showCustomToast(msg);
 		}
-		Log.d("TAG", "动态result.getData==========" + result.getData().toString());
-		DynamicListModel dynamicListModel = JsonUtil.Json2T(result.getData().toString(), DynamicListModel.class);
+		Log.d("TAG", "动态result.getData==========" + result.getData());
+		DynamicListModel dynamicListModel = result.getData() == null ? null : JsonUtil.Json2T(result.getData().toString(), DynamicListModel.class);
 		if (result.getData() != null){
 			if (dynamicFragment != null) dynamicFragment.onDynamicListLoaded(JsonUtil.Json2T(result.getData().toString(), DynamicListModel.class),position); else newDynamicFragment.onDynamicListLoaded(JsonUtil.Json2T(result.getData().toString(), DynamicListModel.class),position);
 		}
