@@ -54,7 +54,7 @@ public class MatchingTask extends BaseTask {
             activity.showCustomToast(tips);
         }
 
-        UserModel data = JsonUtil.Json2T(result.getData().toString(), UserModel.class);
+        UserModel data = result.getData() == null ? null : JsonUtil.Json2T(result.getData().toString(), UserModel.class);
         if (data == null) {
             activity.showCustomToast("返回数据异常");
             return;
