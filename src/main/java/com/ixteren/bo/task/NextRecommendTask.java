@@ -45,6 +45,10 @@ public class NextRecommendTask extends BaseTask {
 		if (!StringUtil.isBlank(msg)) {
 			activity.showCustomToast(msg);
 		}
+		if (result.getData() == null) {
+			activity.hideRecommend();
+			return;
+		}
 		Log.d("TAG", "呼叫失败推荐---" + result.getData().toString());
 		List<UserModel> userList = JsonUtil.Json2List(result.getData().toString(), UserModel.class);
 		if (userList.size() > 0) {
