@@ -78,7 +78,7 @@ public class SocialRegisterTask extends BaseTask {
         if (!StringUtil.isBlank(tips)) {
             activity.showCustomToast(tips);
         }
-        final UserModel user = JsonUtil.Json2T(result.getData().toString(), UserModel.class);
+        final UserModel user = result.getData() == null ? null : JsonUtil.Json2T(result.getData().toString(), UserModel.class);
 
         if(user != null){
             user.setIsMe(true);
@@ -89,6 +89,9 @@ public class SocialRegisterTask extends BaseTask {
             @Override
             public Object doAsync() {
 
+                if (user == null) {
+                    return false;
+                }
                 AppGlobals.setCurrentUser(UserDao.getInstance(activity).saveOrUpdateUser(user));
 
                 AppGlobals.getCurrentUser().setVipModel(user.getVipModel());
