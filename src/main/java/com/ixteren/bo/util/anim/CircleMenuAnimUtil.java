@@ -50,12 +50,12 @@ public class CircleMenuAnimUtil {
             int[] location = new int[2];
             item.getLocationInWindow(location);
 
-            Animation animation = new TranslateAnimation(position[0],
-                    location[0] - position[0], position[1], location[1]);
+            Animation animation = new TranslateAnimation(position[0] - location[0],
+                    0, position[1] - location[1], 0);
             animation.setFillAfter(true);
             animation.setDuration(durationMillis);
             animation
-                    .setStartOffset((i * 100) / (viewGroup.getChildCount() - 1));
+                    .setStartOffset((i * 100) / Math.max(1, viewGroup.getChildCount() - 1));
             animation.setInterpolator(new OvershootInterpolator(2F));
 
             item.startAnimation(animation);
@@ -78,7 +78,7 @@ public class CircleMenuAnimUtil {
             animation.setDuration(durationMillis);
             animation
                     .setStartOffset(((viewGroup.getChildCount() - i) * 100)
-                            / (viewGroup.getChildCount() - 1));
+                            / Math.max(1, viewGroup.getChildCount() - 1));
             animation.setInterpolator(new AnticipateInterpolator(2F));
 
             animation.setAnimationListener(new Animation.AnimationListener() {
