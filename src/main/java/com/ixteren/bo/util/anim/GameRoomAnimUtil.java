@@ -56,7 +56,7 @@ public class GameRoomAnimUtil {
             @Override
             public void run() {
                 int tempCounts = (int) imageView.getTag();
-                if (tempCounts > lastAnimCounts) {
+                if (tempCounts != counts) {
                     lastAnimCounts = tempCounts;
                     return;
                 }
