@@ -84,7 +84,7 @@ public class AngleAnimation {
 								giftViews.remove(0);
 								isReplay = false;
 								frameLayout.setEnabled(false);
-								if(giftViews.size() > 0 && music != 0){
+								if(giftViews.size() > 0){
 									isReplay = true;
 									startAnim(giftViews.get(0),frameLayout,music);
 								}
@@ -115,6 +115,7 @@ public class AngleAnimation {
 		this.music = music;
 		if(!isReplay)giftViews.add(giftView);
 		if(giftViews.size() <= 1 || isReplay){
+			isReplay = false;
 			frameLayout.addView(giftView);
 			frameLayout.setEnabled(true);
 			ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(giftView,"alpha", new float [] {0.0f, 1.0f});
