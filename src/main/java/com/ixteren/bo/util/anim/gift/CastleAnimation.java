@@ -83,9 +83,10 @@ public class CastleAnimation {
 								giftViews.remove(0);
 								frameLayout.setEnabled(false);
 								isReplay = false;
-								if(giftViews.size() > 0 && music != 0){
+								if(giftViews.size() > 0){
 									isReplay = true;
 									startAnim(giftViews.get(0),frameLayout,music);
+									isReplay = false;
 								}
 							}
 						}
