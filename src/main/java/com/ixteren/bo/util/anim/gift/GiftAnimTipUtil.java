@@ -52,8 +52,8 @@ public class GiftAnimTipUtil {
             giftWidth = BaseActivity.screenWidth;
             giftHeight = BaseActivity.screenHeight;
         }
-        if (this.activity == null) this.activity = activity;
-        if (this.frameLayout == null) this.frameLayout = frameLayout;
+        this.activity = activity;
+        this.frameLayout = frameLayout;
         if (player == null) player = new MediaPlayer();
         if (manager == null) manager = GiftAnimationManager.getInstance();
         View giftView = manager.getView(activity, gcgd);
@@ -84,8 +84,8 @@ public class GiftAnimTipUtil {
      * @param musicRes
      */
     public void playMusic(int musicRes) {
-        if (player != null && player.isPlaying()) {
-            player.stop();
+        if (player != null) {
+            if (player.isPlaying()) player.stop();
             player.release();
             player = null;
         }
