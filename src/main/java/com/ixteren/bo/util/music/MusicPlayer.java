@@ -65,10 +65,15 @@ public class MusicPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
             mediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
     public void play() {
+        if (mediaPlayer == null) {
+            return;
+        }
         mediaPlayer.start();
         if (seekBar != null) {
             handler.post(progressTask);
@@ -76,6 +81,9 @@ public class MusicPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
     }
 
     public void pause() {
+        if (mediaPlayer == null) {
+            return;
+        }
         mediaPlayer.pause();
         handler.removeCallbacks(progressTask);
     }
