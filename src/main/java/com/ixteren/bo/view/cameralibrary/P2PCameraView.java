@@ -54,10 +54,13 @@ public class P2PCameraView extends FrameLayout implements SurfaceHolder.Callback
     private boolean autoFocus = true;
     private String saveVideoPath;
     private int maxDuration = 10000;
+    private boolean longPressHandled;
+    private boolean capturing;
 
     private final Runnable startRecordTask = new Runnable() {
         @Override
         public void run() {
+            longPressHandled = true;
             startRecord();
         }
     };
@@ -84,6 +87,7 @@ public class P2PCameraView extends FrameLayout implements SurfaceHolder.Callback
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
+                        longPressHandled = false;
                         postDelayed(startRecordTask, LONG_PRESS_MS);
                         break;
                     case MotionEvent.ACTION_UP:
@@ -91,7 +95,7 @@ public class P2PCameraView extends FrameLayout implements SurfaceHolder.Callback
                         removeCallbacks(startRecordTask);
                         if (recorder != null) {
                             finishRecord();
-                        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                        } else if (!longPressHandled && event.getAction() == MotionEvent.ACTION_UP) {
                             takePicture();
                         }
                         break;
@@ -172,16 +176,19 @@ public class P2PCameraView extends FrameLayout implements SurfaceHolder.Callback
             camera.stopPreview();
             camera.release();
             camera = null;
+            capturing = false;
         }
     }
 
     private void takePicture() {
-        if (camera == null) {
+        if (camera == null || capturing) {
             return;
         }
+        capturing = true;
         camera.takePicture(null, null, new Camera.PictureCallback() {
             @Override
             public void onPictureTaken(byte[] data, Camera cam) {
+                capturing = false;
                 cam.startPreview();
                 Bitmap bitmap = data == null ? null : BitmapFactory.decodeByteArray(data, 0, data.length);
                 if (bitmap != null && listener != null) {
