@@ -378,6 +378,7 @@ public class GiftPopupWindow extends PopupWindow implements View.OnClickListener
     public void onGiftsLoaded(boolean success, List<GiftModel> result) {
         if (success && result != null) {
             this.gifts = result;
+            loadingProgress.setVisibility(View.GONE);
             fillPager();
         } else {
             loadFailText.setVisibility(View.VISIBLE);
