@@ -225,6 +225,8 @@ public class ALLViewHolder extends RecyclerView.ViewHolder implements ViewProper
                 picImg.setImageBitmap(null);
                 if (dynamic.getText() != null) {
                     tvContent.setText(SmileUtils.getSmiledText(itemView.getContext(), dynamic.getText()));
+                } else {
+                    tvContent.setText("");
                 }
                 if (dynamic.getImageList() != null && dynamic.getImageList().size() > 0) {
 
@@ -346,7 +348,7 @@ public class ALLViewHolder extends RecyclerView.ViewHolder implements ViewProper
                 }
                 break;
             case R.id.iv_call_user:
-                if (dynamic != null) {
+                if (dynamic != null && dynamic.getUserModel() != null) {
                     if (dynamic.getUserModel().isOnline()) {
                         if (dynamic.getUserModel().getUserId() == AppGlobals.getCurrentUser().getUserId()) {
                             Toast.makeText(activity, "不能呼叫自己", Toast.LENGTH_SHORT).show();
