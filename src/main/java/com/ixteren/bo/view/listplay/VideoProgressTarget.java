@@ -57,21 +57,46 @@ public class VideoProgressTarget extends SimpleTarget<File> {
         });
     }
 
+    private void register() {
+        synchronized (TARGETS) {
+            if (videoUrl != null) {
+                TARGETS.put(videoUrl, this);
+            }
+        }
+    }
+
+    private void unregister() {
+        synchronized (TARGETS) {
+            if (videoUrl != null && TARGETS.get(videoUrl) == this) {
+                TARGETS.remove(videoUrl);
+            }
+        }
+    }
+
     @Override
     public void onLoadStarted(Drawable placeholder) {
+        register();
         progressBar.setProgress(0);
         progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onResourceReady(File resource, GlideAnimation<? super File> glideAnimation) {
+        unregister();
         progressBar.setVisibility(View.GONE);
         callback.onVideoLoaded(resource);
     }
 
     @Override
     public void onLoadFailed(Exception e, Drawable errorDrawable) {
+        unregister();
         progressBar.setVisibility(View.GONE);
         callback.onVideoLoadFailed();
+    }
+
+    @Override
+    public void onLoadCleared(Drawable placeholder) {
+        unregister();
+        super.onLoadCleared(placeholder);
     }
 }
