@@ -186,6 +186,7 @@ public class ChatGiftPopup extends PopupWindow implements View.OnClickListener {
     public void onGiftsLoaded(boolean success, List<GiftModel> list) {
         if (success && list != null) {
             this.gifts = list;
+            loadingProgress.setVisibility(View.GONE);
             fillPages();
         } else {
             loadFailView.setVisibility(View.VISIBLE);
