@@ -37,6 +37,9 @@ public class ConfigTask extends BaseTask {
         if (!StringUtil.isBlank(tips)) {
             activity.showCustomToast(tips);
         }
+        if (result.getData() == null) {
+            return;
+        }
         ConfigModel configModel = JsonUtil.Json2T(result.getData().toString(), ConfigModel.class);
         if (configModel.getUpdate() != null) {
 
