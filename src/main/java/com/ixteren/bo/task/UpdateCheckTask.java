@@ -38,6 +38,9 @@ public class UpdateCheckTask extends BaseTask {
 
     @Override
     public void doSuccess(ViewResult result, String tips) {
+        if (result.getData() == null) {
+            return;
+        }
         ConfigModel model = JsonUtil.Json2T(result.getData().toString(), ConfigModel.class);
         final UpdateModel updateModel = model.getUpdate();
         if (updateModel != null && StringUtil.isNotBlank(updateModel.getUrl())) {
