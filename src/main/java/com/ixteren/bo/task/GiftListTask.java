@@ -56,7 +56,7 @@ public class GiftListTask extends BaseTask {
 
     @Override
     public void doSuccess(ViewResult viewResult, String resultMsg) {
-        if (StringUtil.isNotBlank(viewResult.getData().toString())) {
+        if (viewResult.getData() != null && StringUtil.isNotBlank(viewResult.getData().toString())) {
             PropertiesUtil.getInstance().setString(PropertiesUtil.SpKey.GIFT_LIST, viewResult.getData().toString());
             List<GiftModel> gifts = JsonUtil.Json2List(viewResult.getData().toString(), GiftModel.class);
             if (popup != null && popup.isShowing()) {
