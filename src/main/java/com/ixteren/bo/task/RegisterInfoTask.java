@@ -73,6 +73,9 @@ public class RegisterInfoTask extends BaseTask {
         if (!StringUtil.isBlank(tips)) {
             activity.showCustomToast(tips);
         }
+        if (result.getData() == null) {
+            return;
+        }
         final UserModel user = JsonUtil.Json2T(result.getData().toString(), UserModel.class);
 
         if(user != null){
@@ -85,6 +88,9 @@ public class RegisterInfoTask extends BaseTask {
             public Object doAsync() {
 
 
+                if (user == null) {
+                    return false;
+                }
                 AppGlobals.setCurrentUser(UserDao.getInstance(activity).saveOrUpdateUser(user));
 
                 AppGlobals.getCurrentUser().setVipModel(user.getVipModel());
