@@ -85,7 +85,7 @@ public class ThirdPartyLoginTask extends BaseTask {
             activity.showCustomToast(resultMsg);
         }
 
-        LoginModel loginResult = JsonUtil.Json2T(viewResult.getData().toString(), LoginModel.class);
+        LoginModel loginResult = viewResult.getData() == null ? null : JsonUtil.Json2T(viewResult.getData().toString(), LoginModel.class);
         if (loginResult == null) {
             activity.showCustomToast("登录数据异常");
         } else if (loginResult.isRegister()) {
