@@ -68,7 +68,7 @@ public class PhoneLoginTask extends BaseTask {
         if (!StringUtil.isBlank(resultMsg)) {
             activity.showCustomToast(resultMsg);
         }
-        LoginModel loginResult =  JsonUtil.Json2T(viewResult.getData().toString(), LoginModel.class);
+        LoginModel loginResult =  viewResult.getData() == null ? null : JsonUtil.Json2T(viewResult.getData().toString(), LoginModel.class);
         if (loginResult != null && loginResult.getUser() != null) {
             UserModel user=loginResult.getUser();
             if (user == null) {
