@@ -370,13 +370,15 @@ public class PersonEditActivity extends BaseActivity {
                         @Override
                         public void run() {
                             showToast(message + "");
-                            dismissLoadingDialog();
+                            dismissProgressDialog();
                         }
                     });
                 }
             }).upload(ApiUrls.mediaMultipartUrl, fileMap, map);
         } catch (NetworkErrorException e) {
             e.printStackTrace();
+            showToast("" + e.getMessage());
+            dismissProgressDialog();
         }
     }
 
