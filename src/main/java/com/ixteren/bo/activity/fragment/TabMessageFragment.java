@@ -328,7 +328,10 @@ public class TabMessageFragment extends BaseLayoutFragment
                     public void onClick(View v) {
                         TIMManager.getInstance().deleteConversationAndLocalMsgs(conversation.getType(),
                                 conversation.getPeer());
-                        adapter.removeItem(position);
+                        int currentPosition = adapter.getData().indexOf(conversation);
+                        if (currentPosition >= 0) {
+                            adapter.removeItem(currentPosition);
+                        }
                     }
                 }).setNegativeButton("取消", new View.OnClickListener() {
             @Override
