@@ -78,6 +78,17 @@ public class CallRecordsAdapter extends k<CallRecordsModel> {
                     }
                 }
             });
+        } else {
+            viewHolder.d(R.id.img_head).setImageDrawable(null);
+            viewHolder.a(R.id.tv_nickname, "")
+                    .a(R.id.tv_createtime, "")
+                    .d(R.id.img_call_or_chat, 0)
+                    .a(R.id.tv_online, "")
+                    .d(R.id.tv_online, 0)
+                    .e(R.id.iv_in_or_out, 0)
+                    .a(R.id.tv_long_time, "");
+            viewHolder.d(R.id.img_call_or_chat).setTag(null);
+            viewHolder.d(R.id.img_call_or_chat).setOnClickListener(null);
         }
     }
 
