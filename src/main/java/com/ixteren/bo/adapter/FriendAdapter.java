@@ -35,6 +35,11 @@ public class FriendAdapter extends k<PersonModel> {
             viewHolder.e(R.id.text_location).setText(userModel.getCity());
             viewHolder.e(R.id.text_nick).setText(userModel.getNick());
             viewHolder.d(R.id.iv_sex).setImageResource(userModel.getSex() == 1 ? R.drawable.icon_per_sex_boy : R.drawable.icon_per_sex_girl);
+        } else {
+            viewHolder.d(R.id.image_user_head).setImageDrawable(null);
+            viewHolder.e(R.id.text_location).setText("");
+            viewHolder.e(R.id.text_nick).setText("");
+            viewHolder.d(R.id.iv_sex).setImageDrawable(null);
         }
     }
 }
