@@ -35,6 +35,11 @@ public class HugUserAdapter extends k<GroupMemberModel> {
             viewHolder.d(R.id.sex).setImageResource(userModel.getSex() == 1 ? R.drawable.icon_per_sex_boy : R.drawable.icon_per_sex_girl);
             viewHolder.e(R.id.level).setText(activity.getString(R.string.user_grade, userModel.getGrade()));
             viewHolder.e(R.id.nick).setText(userModel.getNick());
+        } else {
+            viewHolder.d(R.id.head).setImageDrawable(null);
+            viewHolder.d(R.id.sex).setImageDrawable(null);
+            viewHolder.e(R.id.level).setText("");
+            viewHolder.e(R.id.nick).setText("");
         }
     }
 
