@@ -36,6 +36,7 @@ public class StartTest extends AppRun {
     @Test
     public void withoutUserSplashLoadsTagsAndOpensLogin() throws Exception {
         AppGlobals.tagList = new ArrayList<>();
+        server.setData("/api/advert/config", "null"); // no adverts: the splash goes on
         ReflectionHelpers.setStaticField(CheckPermissionsActivity.class, "permissionsAsked", false); // a fresh run
         ActivityController<StartActivity> controller = Robolectric.buildActivity(StartActivity.class).setup();
         StartActivity start = controller.get();
