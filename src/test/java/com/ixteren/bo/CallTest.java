@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ixteren.bo.activity.MainActivity;
 import com.ixteren.bo.activity.PersonInfoActivity;
@@ -121,6 +122,16 @@ public class CallTest extends AppRun {
         Intent next = shadowOf(calling).getNextStartedActivity();
         assertEquals(9, ((UserModel) next.getSerializableExtra("user")).getUserId());
         assertTrue(calling.isFinishing());
+
+        // again, and no anchor to offer (an ok answer without data): none is shown
+        server.setBody("/api/chat/queryRecommendMaster", "{\"ok\":true,\"code\":0,\"tips\":\"暂无推荐\",\"data\":null}");
+        CallingForCustomerActivity again = callAnchor();
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(30, SECONDS);
+            Toast tips = ShadowToast.getLatestToast();
+            return tips != null && "暂无推荐".equals(((TextView) tips.getView().findViewById(R.id.toast_text)).getText().toString());
+        });
+        assertEquals(View.GONE, again.findViewById(R.id.rl_tuijian_zhubo).getVisibility());
     }
 
     private ActivityController<CallingForAnchorActivity> incomingCall(MainActivity main, long chatLogId) throws Exception {
@@ -212,6 +223,15 @@ public class CallTest extends AppRun {
         assertEquals(1, ((RecyclerView) p2p.findViewById(R.id.recyclerview_list)).getAdapter().getItemCount());
         assertEquals("66", request("/api/chat/sendSecurityVideo").get("chatLogId"));
         assertEquals("8", request("/api/chat/sendSecurityVideo").get("toUserId"));
+
+        // two angels from the anchor in a row: the second waits until the first is over, then plays
+        String angel = "{\"drawType\":8,\"from\":{\"userId\":8,\"nick\":\"anchor\"},\"to\":{\"userId\":1,\"nick\":\"me\"},"
+                + "\"gift\":{\"name\":\"angel\",\"count\":1}}";
+        admin(ChatType.GIFT, angel);
+        admin(ChatType.GIFT, angel);
+        waitFor(() -> ((RecyclerView) p2p.findViewById(R.id.recyclerview_list)).getAdapter().getItemCount() == 3);
+        ShadowLooper.idleMainLooper(7, SECONDS);
+        assertEquals(1, ((ViewGroup) p2p.findViewById(R.id.frame_anim)).getChildCount());
 
         // hang up: 结束通话, 狠心挂断; the call's voice room is left and the screen closes
         tap(p2p.findViewById(R.id.btn_more));
