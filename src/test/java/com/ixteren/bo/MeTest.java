@@ -187,6 +187,9 @@ public class MeTest extends AppRun {
         waitFor(() -> "Kate".equals(text(page, R.id.title_name)));
         assertEquals("LV12", text(page, R.id.tv_my_level));
         assertEquals("9", request("/api/user/index").params.get("tuid"));
+        page.sendBroadcast(new Intent("com.ixteren.bo.REFRESH_USERINFO")); // as MCApplication on the admin's UPDATEINFO
+        waitFor(() -> count("/api/user/index") == 2);
+        assertEquals("9", last("/api/user/index").params.get("tuid"));
 
         click(page.findViewById(R.id.layout_following));
         waitFor(() -> "已关注".equals(text(page, R.id.tv_following)));
@@ -290,6 +293,7 @@ public class MeTest extends AppRun {
                 + "{\"ctime\":4,\"user\":{\"userId\":21,\"nick\":\"Fan B\"}}]}");
         server.setData("/api/user/black/list", "{\"items\":[{\"ctime\":5,\"user\":{\"userId\":30,\"nick\":\"Troll\"}}]}");
         PersonInfoActivity page = myPage("[]");
+        assertEquals(1, ((RecyclerView) page.findViewById(R.id.photo_recyclerView)).getAdapter().getItemCount()); // only "add photo"
         click(page.findViewById(R.id.layout_follow));
         FansActivity fans = next(page, FansActivity.class);
         View fanB = item((RecyclerView) fans.findViewById(R.id.recyclerview_list), 1);
