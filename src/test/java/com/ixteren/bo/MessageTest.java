@@ -18,6 +18,8 @@ import com.ixteren.bo.im.RoomManager;
 import com.tencent.TIMConversation;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMManager;
+import com.tencent.TIMMessage;
+import com.tencent.TIMMessageStatus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -128,6 +130,10 @@ public class MessageTest extends AppRun {
         assertEquals("1", charged.params.get("fromUserId"));
         assertEquals("100000", charged.params.get("toUserId"));
         assertTrue(charged.params.get("chatDo").contains("hello"));
+        TextView delivered = (TextView) chat.findViewById(R.id.btn_resend);
+        waitFor(() -> "送达".equals(delivered.getText().toString()));
+        delivered.performClick(); // a sent message is not sent again
+        assertEquals(TIMMessageStatus.SendSucc, ((TIMMessage) delivered.getTag()).status());
 
         deliver(100000, message(100000, "客服", "how can I help"));
         waitFor(() -> shows(chat, "how can I help"));
@@ -163,6 +169,10 @@ public class MessageTest extends AppRun {
         Intent chat = shadowOf(box.getActivity()).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(20005, chat.getLongExtra("userId", 0));
+
+        deliver(20006, "{\"type\":3,\"body\":{\"text\":\"看[URL=http://h5.example/a]活动[/URL]\"},\"user\":{\"userId\":20006,\"nick\":\"Bea\"}}");
+        waitFor(() -> row(list, "Bea") != null);
+        assertEquals("看活动", text(row(list, "Bea"), R.id.text_content)); // the link's label, not its URL
     }
 
     @Test
