@@ -269,10 +269,11 @@ public class AccountTest extends AppRun {
     public void mainLoadsConfigAndSignsInDaily() throws Exception {
         storeUser(5, "me").setSex(1);
         server.setData("/api/gift/list", "[{\"giftId\":1,\"giftName\":\"rose\"}]");
-        server.setData("/api/task/daily/sign/get", "{\"count\":3,\"gold\":20,\"taskId\":9}");
+        server.setData("/api/task/daily/sign/get", "{\"count\":3,\"gold\":20,\"taskId\":9,\"signMessage\":\"开通VIP双倍\"}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         Dialog signIn = dialogWith(R.id.btn_get);
+        assertEquals("开通VIP双倍", ((TextView) signIn.findViewById(R.id.tv_vip_desc)).getText().toString()); // no comma to link from
         assertEquals("金币 + 20", ((TextView) signIn.findViewById(R.id.tv_reward)).getText().toString());
         assertEquals("√", ((TextView) signIn.findViewById(R.id.tv_day_2)).getText().toString());
         assertEquals(1, sent("/api/task/daily/sign").size());

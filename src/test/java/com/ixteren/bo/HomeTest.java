@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -28,6 +29,7 @@ import com.ixteren.bo.activity.SearchActivity;
 import com.ixteren.bo.activity.WebViewActivity;
 import com.ixteren.bo.activity.p2p.CallingForCustomerActivity;
 import com.ixteren.bo.dialog.TabMainFilterDialog;
+import com.ixteren.bo.model.UserModel;
 import com.ixteren.bo.model.room.RoomModel;
 import com.ixteren.bo.util.AdvertUtil;
 import com.ixteren.bo.util.JsonUtil;
@@ -52,6 +54,7 @@ import java.util.concurrent.TimeUnit;
 import standin.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,11 +73,17 @@ public class HomeTest extends AppRun {
     public void leaveRoom() {
         ShadowLooper.idleMainLooper(); // lets ButterKnife's click debouncing enable clicks again
         AppGlobals.currentRoom = null;
+        PropertiesUtil.getInstance().setInt(PropertiesUtil.SpKey.CHAT_FREESWITCH, 1); // as B6 set it
     }
 
     private MainActivity openMain() {
-        storeUser(1, "me");
-        server.setData("/api/user/autoLogin", "{\"userId\":1,\"nick\":\"me\"}");
+        return openMain("{\"userId\":1,\"nick\":\"me\"}");
+    }
+
+    /** MainActivity for the stored user 1 "me" of me's sex, whom the auto login answers as me (JSON). */
+    private MainActivity openMain(String me) {
+        storeUser(1, "me").setSex(JsonUtil.Json2T(me, UserModel.class).getSex());
+        server.setData("/api/user/autoLogin", me);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS);
         mainController = Robolectric.buildActivity(MainActivity.class).setup();
@@ -203,6 +212,15 @@ public class HomeTest extends AppRun {
         assertEquals("18.0-30.0 local true", chosen[0]);
     }
 
+    @Test
+    public void aMansFeedOpensTheChatOfAUserWhoChats() throws Exception {
+        server.setData("/api/chat/recommend", "[{\"userId\":21,\"nick\":\"Lily\",\"sex\":2,\"mode\":0,\"vipModel\":{}}]");
+        MainActivity main = openMain("{\"userId\":1,\"nick\":\"me\",\"sex\":1}"); // a man sees the chat/call icons
+        tap(main.homeFragment.getView().findViewById(R.id.tv_new)); // a man starts on the recommend feed
+        tap(shown(main.homeFragment.newFragment.getView(), "Lily").findViewById(R.id.img_home_call)); // mode 0: not a paid call
+        assertEquals(21L, waitForStarted(main, ChatActivity.class).getLongExtra("userId", 0));
+    }
+
     // B3
     @Test
     public void followedRoomsAndFollowedUsersAreListed() throws Exception {
@@ -227,6 +245,9 @@ public class HomeTest extends AppRun {
         View ann = shown(attend, "Ann followed");
         tap(ann.findViewById(R.id.rl_voice_play)); // her voice plays and its icon's frames run
         waitFor(() -> ((AnimationDrawable) ((ImageView) ann.findViewById(R.id.img_sound)).getDrawable()).isRunning());
+        tap(ann.findViewById(R.id.rl_voice_play)); // a second tap stops it
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(((AnimationDrawable) ((ImageView) ann.findViewById(R.id.img_sound)).getDrawable()).isRunning());
     }
 
     // B4
@@ -270,13 +291,14 @@ public class HomeTest extends AppRun {
     // B6
     @Test
     public void ranksListTheAnsweredUsers() throws Exception {
+        PropertiesUtil.getInstance().setInt(PropertiesUtil.SpKey.CHAT_FREESWITCH, 0); // as ChannelSwitchTask leaves it: anchors set prices
         server.setData("/api/rank/charm/query", "[{\"userId\":71,\"nick\":\"Charm\",\"value\":900}]");
         server.setData("/api/rank/wealth/query", "[{\"userId\":72,\"nick\":\"Rich\",\"value\":800}]");
         String guards = "\"defenders\":[{\"rank\":1,\"fuid\":81,\"gold\":10,\"userModel\":{\"userId\":81,\"nick\":\"Guard\"}}]";
         server.setData("/api/user/myTag", "{\"taskNotice\":\"0\",\"vipInfo\":\"vip soon\",\"fees\":[]," + guards
                 + ",\"userInfo\":{\"userId\":1,\"nick\":\"me\",\"levelPrivilegeModel\":{\"discountProportion\":0}}}");
         server.setData("/api/user/defenders", "{" + guards + "}");
-        MainActivity main = openMain();
+        MainActivity main = openMain("{\"userId\":1,\"nick\":\"me\",\"sex\":2,\"real\":true}");
 
         // as the home tab's rank button and rank banner open it
         NewRankActivity rank = Robolectric.buildActivity(NewRankActivity.class, new Intent(main, NewRankActivity.class)).setup().get();
@@ -289,6 +311,8 @@ public class HomeTest extends AppRun {
 
         tap(main.findViewById(R.id.rb_main_wo));
         shown(main.meFragment.getView(), "vip soon"); // MeInfoTask's answer, with the guards, has arrived
+        waitFor(() -> AppGlobals.getCurrentUser().isReal());
+        tap(main.meFragment.getView().findViewById(R.id.layout_charge)); // no fee options ("fees":[]): no price dialog
         tap(main.meFragment.getView().findViewById(R.id.layout_love_rank));
         LoveRankActivity love = next(main, LoveRankActivity.class);
         shown(love.findViewById(R.id.recyclerview_list), "Guard");
@@ -322,6 +346,8 @@ public class HomeTest extends AppRun {
             tap(row.findViewById(R.id.tv_option));
             WebViewActivity web = next(apps, WebViewActivity.class);
             assertEquals("http://static.example/game", shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
+            apps.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)); // only BACK leaves
+            assertFalse(apps.isFinishing());
 
             tap(main.findViewById(R.id.rb_main_message));
             shown(main.messageFragment.getView(), "【Chat】talk");
