@@ -112,6 +112,14 @@ public class DynamicTest extends AppRun {
         View voiceItem = list.findViewHolderForAdapterPosition(1).itemView;
         assertEquals(View.VISIBLE, voiceItem.findViewById(R.id.rl_voice).getVisibility());
         assertEquals("7″", ((TextView) voiceItem.findViewById(R.id.tv_duration)).getText().toString());
+        // a picture-only post sent without its user: no text left from the last post, calling does nothing
+        server.setData("/api/dynamic/allDynamics", "{\"items\":[{\"dynamicId\":5,\"userId\":9,\"type\":0}]}");
+        main.dynamicFragment.getView().findViewById(R.id.tv_new).performClick();
+        waitFor(() -> feed.dynamicAdapter.getItemCount() == 1 && feed.dynamicAdapter.getItem(0).getDynamicId() == 5);
+        ShadowLooper.idleMainLooper(100, MILLISECONDS);
+        View bare = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("", text(bare, R.id.tv_content));
+        bare.findViewById(R.id.iv_call_user).performClick();
 
         DynamicActivity hot = Robolectric.buildActivity(DynamicActivity.class).setup().get();
         ListView hotList = (ListView) hot.findViewById(R.id.listview);
@@ -209,6 +217,12 @@ public class DynamicTest extends AppRun {
         JSONObject published = new JSONObject(last("/api/dynamic/add").params.get("param"));
         assertEquals("hello world", published.getString("text"));
         assertEquals("http://files/p1.jpg", published.getJSONArray("imageList").getString(0));
+        // the upload refused: the progress dialog goes away
+        server.setBody("/api/media/multipart", "{\"ok\":false,\"code\":1,\"tips\":\"\"}");
+        PostPicTextActivity refused = Robolectric.buildActivity(PostPicTextActivity.class, post.getIntent()).setup().get();
+        refused.findViewById(R.id.btn_tuwen_ok).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 
         tab.findViewById(R.id.more).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_yuyin).performClick();
@@ -296,6 +310,14 @@ public class DynamicTest extends AppRun {
         row(list, "great shot").performClick();
         Intent page = waitForStarted(messages, DynamicInfoActivity.class);
         assertEquals("my post", ((DynamicModel) page.getSerializableExtra("DYNAMIC_MODEL")).getText());
+        // a post the server answers without its user: calling from its page does nothing
+        server.setData("/api/dynamic/detail", "{}");
+        row(list, "赞了你的动态").performClick();
+        DynamicInfoActivity bare = Robolectric.buildActivity(DynamicInfoActivity.class,
+                waitForStarted(messages, DynamicInfoActivity.class)).setup().get();
+        RecyclerView header = (RecyclerView) bare.findViewById(R.id.recyclerview_list);
+        ShadowLooper.idleMainLooper(100, MILLISECONDS);
+        header.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_call_user).performClick();
 
         server.setData("/api/user/index", "{\"userInfo\":{\"userId\":8,\"nick\":\"Ann\"},\"dynamics\":[" + post(11, 8, 0, "") + "]}");
         server.setData("/api/dynamic/getUserDynamicListByUserId", "{\"items\":[" + post(11, 8, 0, ",\"text\":\"Ann's post\"") + "]}");
