@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -46,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -376,7 +378,9 @@ public class RoomTest extends AppRun {
                 + "{\"permiss\":2,\"user\":{\"userId\":9,\"nick\":\"Bo\"}},{\"permiss\":3,\"user\":{\"userId\":12,\"nick\":\"Cy\"}}]");
         tap(room.findViewById(R.id.btn_room_emoji));
         tap(dialogWith(R.id.layout_3).findViewById(R.id.layout_3));
-        RoomSetAdminActivity admins = Robolectric.buildActivity(RoomSetAdminActivity.class, shadowOf(room).getNextStartedActivity()).setup().get();
+        ActivityController<RoomSetAdminActivity> adminScreen = Robolectric.buildActivity(RoomSetAdminActivity.class,
+                shadowOf(room).getNextStartedActivity()).setup();
+        RoomSetAdminActivity admins = adminScreen.get();
         View adminRow = admins.findViewById(R.id.layout_admin);
         waitFor(() -> adminRow.getVisibility() == View.VISIBLE);
         assertEquals("Bo", ((TextView) adminRow.findViewById(R.id.tv_nick)).getText().toString());
@@ -396,6 +400,22 @@ public class RoomTest extends AppRun {
         tap(pick.findViewById(R.id.more));
         waitFor(pick::isFinishing);
         assertParams(find("/api/group/admin/update"), "tuid", "12", "state", "1", "groupId", "51");
+
+        // picking one member, then another: only the last stays checked
+        server.setData("/api/group/member/list", "[{\"permiss\":1,\"user\":{\"userId\":7,\"nick\":\"Ann\"}},"
+                + "{\"permiss\":3,\"user\":{\"userId\":12,\"nick\":\"Cy\"}},{\"permiss\":3,\"user\":{\"userId\":13,\"nick\":\"Di\"}}]");
+        RoomSetAdminListActivity again = Robolectric.buildActivity(RoomSetAdminListActivity.class).setup().get();
+        RecyclerView two = (RecyclerView) again.findViewById(R.id.recyclerview_list);
+        waitFor(() -> two.getChildCount() == 2);
+        tap(two.getChildAt(0));
+        tap(two.getChildAt(1));
+        assertFalse(((Checkable) two.getChildAt(0).findViewById(R.id.check_recharge)).isChecked());
+        assertTrue(((Checkable) two.getChildAt(1).findViewById(R.id.check_recharge)).isChecked());
+
+        // the room closes while the admin screen is open: coming back to it does not crash
+        deliver("{\"type\":" + ChatType.CLOSE.getType() + ",\"body\":{\"text\":\"closed\"}}");
+        waitFor(() -> AppGlobals.currentRoom == null);
+        adminScreen.pause().resume();
     }
 
     @Test
