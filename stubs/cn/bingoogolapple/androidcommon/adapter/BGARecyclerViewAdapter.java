@@ -26,8 +26,8 @@ public abstract class BGARecyclerViewAdapter<T> extends RecyclerView.Adapter<BGA
 
     protected abstract void fillData(BGAViewHolderHelper helper, int position, T model);
 
-    /** 新建 item 时调用，给子控件设置点击（m.b(id)） */
-    public void setItemChildListener(m helper, int viewType) {
+    /** 新建 item 时调用，给子控件设置点击（setItemChildClickListener(id)） */
+    public void setItemChildListener(BGAViewHolderHelper helper, int viewType) {
     }
 
     @Override
@@ -155,11 +155,11 @@ public abstract class BGARecyclerViewAdapter<T> extends RecyclerView.Adapter<BGA
     }
 
     public static class Holder extends RecyclerView.ViewHolder {
-        final m helper;
+        final BGAViewHolderHelper helper;
 
         Holder(View itemView) {
             super(itemView);
-            helper = new m(itemView);
+            helper = new BGAViewHolderHelper(itemView);
         }
     }
 

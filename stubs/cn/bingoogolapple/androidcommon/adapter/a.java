@@ -21,7 +21,7 @@ public abstract class a<T> extends BaseAdapter {
     }
 
     /** 填充一项 */
-    protected abstract void a(m helper, int position, T model);
+    protected abstract void a(BGAViewHolderHelper helper, int position, T model);
 
     @Override
     public int getCount() {
@@ -42,9 +42,9 @@ public abstract class a<T> extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(mItemLayoutId, parent, false);
-            convertView.setTag(new m(convertView));
+            convertView.setTag(new BGAViewHolderHelper(convertView));
         }
-        a((m) convertView.getTag(), position, getItem(position));
+        a((BGAViewHolderHelper) convertView.getTag(), position, getItem(position));
         return convertView;
     }
 

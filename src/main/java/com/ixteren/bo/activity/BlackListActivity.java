@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.bingoogolapple.androidcommon.adapter.e;
-import cn.bingoogolapple.androidcommon.adapter.i;
+import cn.bingoogolapple.androidcommon.adapter.BGAOnRVItemClickListener;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import com.ixteren.bo.R;
@@ -26,7 +26,7 @@ import com.ixteren.bo.task.BlockUserTask;
 import com.ixteren.bo.util.BGAUtil;
 
 public class BlackListActivity extends BaseActivity implements e,
-        i, BGARefreshLayout.a {
+        BGAOnRVItemClickListener, BGARefreshLayout.a {
 
     @Bind(R.id.title_name)
     TextView title_name;

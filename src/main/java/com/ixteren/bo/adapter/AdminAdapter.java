@@ -2,8 +2,8 @@ package com.ixteren.bo.adapter;
 
 import android.support.v7.widget.RecyclerView;
 
-import cn.bingoogolapple.androidcommon.adapter.k;
-import cn.bingoogolapple.androidcommon.adapter.m;
+import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
 import com.ixteren.bo.R;
 import com.ixteren.bo.activity.BaseActivity;
@@ -19,13 +19,13 @@ import java.util.Map;
  * 选择管理员
  */
 
-public class AdminAdapter extends k {
+public class AdminAdapter extends BGARecyclerViewAdapter {
 
     private Map<Integer, Boolean> adminMap;
     private BaseActivity activity;
 
     @Override
-    protected void fillData(m helper, int position, Object item) {
+    protected void fillData(BGAViewHolderHelper helper, int position, Object item) {
         bindMember(helper, position, (GroupMemberModel) item);
     }
 
@@ -35,12 +35,12 @@ public class AdminAdapter extends k {
         this.adminMap = adminMap;
     }
 
-    protected void bindMember(m helper, int position, final GroupMemberModel item) {
+    protected void bindMember(BGAViewHolderHelper helper, int position, final GroupMemberModel item) {
 
         final UserModel user = item.getUser();
         if (user != null) {
-            GlideImageUtil.setPhotoFast(activity, GlideCircleTransform.getInstance(activity), user.getFace(), helper.d(R.id.iv_head), MCUtil.getDefaultHead(user.getSex()));
-            helper.a(R.id.tv_nick, user.getNick()).a(R.id.check_recharge, adminMap.get(position).booleanValue());
+            GlideImageUtil.setPhotoFast(activity, GlideCircleTransform.getInstance(activity), user.getFace(), helper.getImageView(R.id.iv_head), MCUtil.getDefaultHead(user.getSex()));
+            helper.setText(R.id.tv_nick, user.getNick()).setChecked(R.id.check_recharge, adminMap.get(position).booleanValue());
         }
 
     }

@@ -2,8 +2,8 @@ package com.ixteren.bo.adapter;
 
 import android.support.v7.widget.RecyclerView;
 
-import cn.bingoogolapple.androidcommon.adapter.k;
-import cn.bingoogolapple.androidcommon.adapter.m;
+import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
 import com.ixteren.bo.R;
 import com.ixteren.bo.activity.BaseActivity;
@@ -11,7 +11,7 @@ import com.ixteren.bo.model.bigemoji.FaceModel;
 import com.ixteren.bo.util.glide.GlideCircleTransform;
 import com.ixteren.bo.util.glide.GlideImageUtil;
 
-public class BigEmojiTabAdapter extends k<FaceModel> {
+public class BigEmojiTabAdapter extends BGARecyclerViewAdapter<FaceModel> {
 
     private BaseActivity activity;
 
@@ -26,18 +26,18 @@ public class BigEmojiTabAdapter extends k<FaceModel> {
     }
 
     @Override
-    protected void fillData(m viewHolder, int position, FaceModel model) {
+    protected void fillData(BGAViewHolderHelper viewHolder, int position, FaceModel model) {
         bindItem(viewHolder, position, model);
     }
 
-    protected void bindItem(m viewHolder, int position, FaceModel model) {
+    protected void bindItem(BGAViewHolderHelper viewHolder, int position, FaceModel model) {
         if (model != null) {
 
             if(position + 1 == getItemCount()){
-                viewHolder.e(R.id.iv_tab, R.drawable.icon_pro);
+                viewHolder.setImageResource(R.id.iv_tab, R.drawable.icon_pro);
             }else {
                 GlideImageUtil.setPhotoFast(activity, GlideCircleTransform.getInstance(activity), model.getImgUrl(),
-                        viewHolder.d(R.id.iv_tab), R.drawable.ic_gf_default_photo);
+                        viewHolder.getImageView(R.id.iv_tab), R.drawable.ic_gf_default_photo);
             }
         }
     }

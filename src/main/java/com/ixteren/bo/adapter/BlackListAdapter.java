@@ -2,8 +2,8 @@ package com.ixteren.bo.adapter;
 
 import android.support.v7.widget.RecyclerView;
 
-import cn.bingoogolapple.androidcommon.adapter.k;
-import cn.bingoogolapple.androidcommon.adapter.m;
+import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 import cn.bingoogolapple.swipeitemlayout.BGASwipeItemLayout;
 
 import com.ixteren.bo.R;
@@ -16,7 +16,7 @@ import com.ixteren.bo.util.MCUtil;
 import com.ixteren.bo.util.glide.GlideCircleTransform;
 import com.ixteren.bo.util.glide.GlideImageUtil;
 
-public class BlackListAdapter extends k<BlackModel> {
+public class BlackListAdapter extends BGARecyclerViewAdapter<BlackModel> {
 
     private BaseActivity activity;
 
@@ -26,12 +26,12 @@ public class BlackListAdapter extends k<BlackModel> {
     }
 
     @Override
-    protected void fillData(m viewHolder, int position, BlackModel model) {
+    protected void fillData(BGAViewHolderHelper viewHolder, int position, BlackModel model) {
         bindItem(viewHolder, position, model);
     }
 
-    @Override public void setItemChildListener(m viewHolder, int viewType) {
-        BGASwipeItemLayout swipeItemLayout = viewHolder.c(R.id.sil_item_bgaswipe_root);
+    @Override public void setItemChildListener(BGAViewHolderHelper viewHolder, int viewType) {
+        BGASwipeItemLayout swipeItemLayout = viewHolder.getView(R.id.sil_item_bgaswipe_root);
         swipeItemLayout.setDelegate(new BGASwipeItemLayout.a() {
             @Override
             public void a(BGASwipeItemLayout swipeItemLayout) {
@@ -46,12 +46,12 @@ public class BlackListAdapter extends k<BlackModel> {
             }
         } );
 
-        viewHolder.b(R.id.tv_item_bgaswipe_delete);
+        viewHolder.setItemChildClickListener(R.id.tv_item_bgaswipe_delete);
     }
 
-    protected void bindItem(m viewHolder, int position, BlackModel bean) {
+    protected void bindItem(BGAViewHolderHelper viewHolder, int position, BlackModel bean) {
 
-        BGASwipeItemLayout swipeItemLayout = viewHolder.c(R.id.sil_item_bgaswipe_root);
+        BGASwipeItemLayout swipeItemLayout = viewHolder.getView(R.id.sil_item_bgaswipe_root);
 
         if (BlackListActivity.editMode){
             swipeItemLayout.a();
@@ -64,9 +64,9 @@ public class BlackListAdapter extends k<BlackModel> {
         UserModel own = bean.getUser();
         if (own != null) {
             GlideImageUtil.setPhotoFast(activity, GlideCircleTransform.getInstance(activity), own.getFace(),
-                    viewHolder.d(R.id.image_user_head), MCUtil.getDefaultHead(own.getSex()));
-            viewHolder.e(R.id.text_time).setText(String.format("拉黑时间 %s", DateUtil.formatyyyyMMddHHmmss(bean.getCtime())));
-            viewHolder.e(R.id.text_nick).setText(own.getNick());
+                    viewHolder.getImageView(R.id.image_user_head), MCUtil.getDefaultHead(own.getSex()));
+            viewHolder.getTextView(R.id.text_time).setText(String.format("拉黑时间 %s", DateUtil.formatyyyyMMddHHmmss(bean.getCtime())));
+            viewHolder.getTextView(R.id.text_nick).setText(own.getNick());
         }
     }
 

@@ -3,8 +3,8 @@ package com.ixteren.bo.adapter;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import cn.bingoogolapple.androidcommon.adapter.k;
-import cn.bingoogolapple.androidcommon.adapter.m;
+import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
 import com.ixteren.bo.AppGlobals;
 import com.ixteren.bo.R;
@@ -19,7 +19,7 @@ import com.ixteren.bo.util.MCUtil;
 import com.ixteren.bo.util.glide.GlideCircleTransform;
 import com.ixteren.bo.util.glide.GlideImageUtil;
 
-public class CallRecordsAdapter extends k<CallRecordsModel> {
+public class CallRecordsAdapter extends BGARecyclerViewAdapter<CallRecordsModel> {
 
     private BaseActivity activity;
 
@@ -29,41 +29,41 @@ public class CallRecordsAdapter extends k<CallRecordsModel> {
     }
 
     @Override
-    protected void fillData(m viewHolder, int position, CallRecordsModel model) {
+    protected void fillData(BGAViewHolderHelper viewHolder, int position, CallRecordsModel model) {
         bindItem(viewHolder, position, model);
     }
-    protected void bindItem(m viewHolder, int position, CallRecordsModel model) {
+    protected void bindItem(BGAViewHolderHelper viewHolder, int position, CallRecordsModel model) {
 
         UserModel userModel = model.getUserModel();
         if (userModel != null) {
             GlideImageUtil.setPhotoFast(activity, GlideCircleTransform.getInstance(activity), userModel.getFace(),
-                    viewHolder.d(R.id.img_head), MCUtil.getDefaultHead(userModel.getSex()));
+                    viewHolder.getImageView(R.id.img_head), MCUtil.getDefaultHead(userModel.getSex()));
 
-            viewHolder.a(R.id.tv_nickname, userModel.getNick())
-                    .a(R.id.tv_createtime, formatCallTime(model.getCreateTime()))
-                    .d(R.id.img_call_or_chat, userModel.isOnline() ? R.drawable.btn_homering_selector : R.drawable.btn_homechat_selector)
-                    .a(R.id.tv_online, userModel.isOnline() ? "在线" : "勿扰")
-                    .d(R.id.tv_online, userModel.isOnline() ? R.drawable.corners_online : R.drawable.corners_not_online);
+            viewHolder.setText(R.id.tv_nickname, userModel.getNick())
+                    .setText(R.id.tv_createtime, formatCallTime(model.getCreateTime()))
+                    .setBackgroundRes(R.id.img_call_or_chat, userModel.isOnline() ? R.drawable.btn_homering_selector : R.drawable.btn_homechat_selector)
+                    .setText(R.id.tv_online, userModel.isOnline() ? "在线" : "勿扰")
+                    .setBackgroundRes(R.id.tv_online, userModel.isOnline() ? R.drawable.corners_online : R.drawable.corners_not_online);
 
-            viewHolder.e(R.id.iv_in_or_out, String.valueOf(model.getFromUserId()).equals(String.valueOf(AppGlobals.getCurrentUser().getUserId()))
+            viewHolder.setImageResource(R.id.iv_in_or_out, String.valueOf(model.getFromUserId()).equals(String.valueOf(AppGlobals.getCurrentUser().getUserId()))
                     ? R.drawable.icon_call_out : R.drawable.icon_call_in);
 
             if(model.getType() == 0){
-                viewHolder.a(R.id.tv_long_time, "通话" + DateUtil.getDuration(model.getTimeLong()))
-                        .b(R.id.tv_nickname, R.color.black);
+                viewHolder.setText(R.id.tv_long_time, "通话" + DateUtil.getDuration(model.getTimeLong()))
+                        .setTextColorRes(R.id.tv_nickname, R.color.black);
             }else if (model.getType() == 1){
-                viewHolder.a(R.id.tv_long_time, "通话" + DateUtil.getDuration(model.getTimeLong()))
-                        .b(R.id.tv_nickname, R.color.black);
+                viewHolder.setText(R.id.tv_long_time, "通话" + DateUtil.getDuration(model.getTimeLong()))
+                        .setTextColorRes(R.id.tv_nickname, R.color.black);
             }else if (model.getType() == 2){
-                viewHolder.a(R.id.tv_long_time, "未接通")
-                        .b(R.id.tv_nickname, R.color.red);
+                viewHolder.setText(R.id.tv_long_time, "未接通")
+                        .setTextColorRes(R.id.tv_nickname, R.color.red);
             }else {
-                viewHolder.a(R.id.tv_long_time, "未接通")
-                        .b(R.id.tv_nickname, R.color.black);
+                viewHolder.setText(R.id.tv_long_time, "未接通")
+                        .setTextColorRes(R.id.tv_nickname, R.color.black);
             }
 
-            viewHolder.d(R.id.img_call_or_chat).setTag(userModel);
-            viewHolder.d(R.id.img_call_or_chat).setOnClickListener(new View.OnClickListener() {
+            viewHolder.getImageView(R.id.img_call_or_chat).setTag(userModel);
+            viewHolder.getImageView(R.id.img_call_or_chat).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     UserModel user = (UserModel) v.getTag();
@@ -79,16 +79,16 @@ public class CallRecordsAdapter extends k<CallRecordsModel> {
                 }
             });
         } else {
-            viewHolder.d(R.id.img_head).setImageDrawable(null);
-            viewHolder.a(R.id.tv_nickname, "")
-                    .a(R.id.tv_createtime, "")
-                    .d(R.id.img_call_or_chat, 0)
-                    .a(R.id.tv_online, "")
-                    .d(R.id.tv_online, 0)
-                    .e(R.id.iv_in_or_out, 0)
-                    .a(R.id.tv_long_time, "");
-            viewHolder.d(R.id.img_call_or_chat).setTag(null);
-            viewHolder.d(R.id.img_call_or_chat).setOnClickListener(null);
+            viewHolder.getImageView(R.id.img_head).setImageDrawable(null);
+            viewHolder.setText(R.id.tv_nickname, "")
+                    .setText(R.id.tv_createtime, "")
+                    .setBackgroundRes(R.id.img_call_or_chat, 0)
+                    .setText(R.id.tv_online, "")
+                    .setBackgroundRes(R.id.tv_online, 0)
+                    .setImageResource(R.id.iv_in_or_out, 0)
+                    .setText(R.id.tv_long_time, "");
+            viewHolder.getImageView(R.id.img_call_or_chat).setTag(null);
+            viewHolder.getImageView(R.id.img_call_or_chat).setOnClickListener(null);
         }
     }
 

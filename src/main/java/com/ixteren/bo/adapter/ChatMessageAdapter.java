@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.bingoogolapple.androidcommon.adapter.k;
-import cn.bingoogolapple.androidcommon.adapter.m;
+import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
 import com.ixteren.bo.R;
 import com.ixteren.bo.activity.BaseActivity;
@@ -16,7 +16,7 @@ import com.ixteren.bo.util.DateUtil;
 import com.ixteren.bo.util.music.Musicerplayer;
 import com.tencent.TIMMessage;
 
-public class ChatMessageAdapter extends k<TIMMessage> {
+public class ChatMessageAdapter extends BGARecyclerViewAdapter<TIMMessage> {
 
 
     public void setUser(UserModel user) {
@@ -41,22 +41,22 @@ public class ChatMessageAdapter extends k<TIMMessage> {
     }
 
     @Override
-    protected void fillData(m viewHolder, final int position, TIMMessage model) {
+    protected void fillData(BGAViewHolderHelper viewHolder, final int position, TIMMessage model) {
         bindItem(viewHolder, position, model);
     }
 
-    protected void bindItem(m viewHolder, int position, TIMMessage msg) {
+    protected void bindItem(BGAViewHolderHelper viewHolder, int position, TIMMessage msg) {
 
-        bindMessageTime(viewHolder.e(R.id.message_time), position, msg.timestamp()*1000);
+        bindMessageTime(viewHolder.getTextView(R.id.message_time), position, msg.timestamp()*1000);
 
         BaseMessageItem mMessageView = BaseMessageItem.create(msg, activity, user, musicPlayer);
         mMessageView.onReadTimeChanged(historyTime);
 
-        LinearLayout layout_message = viewHolder.c(R.id.layout_message);
+        LinearLayout layout_message = viewHolder.getView(R.id.layout_message);
         layout_message.removeAllViews();
         layout_message.addView(mMessageView.getView());
 
-        viewHolder.a(R.id.layout_bottom_space, getItemCount()-1 == position ? View.VISIBLE : View.GONE);
+        viewHolder.setVisibility(R.id.layout_bottom_space, getItemCount()-1 == position ? View.VISIBLE : View.GONE);
 
     }
 

@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.bingoogolapple.androidcommon.adapter.k;
-import cn.bingoogolapple.androidcommon.adapter.m;
+import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
 import com.ixteren.bo.AppGlobals;
 import com.ixteren.bo.R;
@@ -42,11 +42,11 @@ import java.util.List;
 /**
  * 会话列表
  */
-public class ConversationAdapter extends k<TIMConversation> {
+public class ConversationAdapter extends BGARecyclerViewAdapter<TIMConversation> {
 	private BaseActivity activity;
 
 	@Override
-	protected void fillData(m viewHolderHelper, int position,
+	protected void fillData(BGAViewHolderHelper viewHolderHelper, int position,
 			TIMConversation model) {
 		bindConversation(viewHolderHelper, position, (TIMConversation) model);
 	}
@@ -56,9 +56,9 @@ public class ConversationAdapter extends k<TIMConversation> {
 		this.activity = activity;
 	}
 
-	protected void bindConversation(m holder, int position,TIMConversation data) {
+	protected void bindConversation(BGAViewHolderHelper holder, int position,TIMConversation data) {
 		long unreadMessageNum = data.getUnreadMessageNum();
-		TextView text_unread_num = holder.e(R.id.text_unread_num);
+		TextView text_unread_num = holder.getTextView(R.id.text_unread_num);
 		if (unreadMessageNum > 0) {
 			text_unread_num.setVisibility(View.VISIBLE);
 			if (unreadMessageNum > 99) {
@@ -109,8 +109,8 @@ public class ConversationAdapter extends k<TIMConversation> {
 			}
 		}
 
-		TextView text_content = holder.e(R.id.text_content);
-		ImageView image_user_head = holder.d(R.id.image_user_head);
+		TextView text_content = holder.getTextView(R.id.text_content);
+		ImageView image_user_head = holder.getImageView(R.id.image_user_head);
 		Log.d("TAG", "消息个数============" + chatDos.size());
 		for (ChatDo chat : chatDos) {
 			ChatType ct = ChatType.getType(chat.getType());
@@ -186,25 +186,25 @@ public class ConversationAdapter extends k<TIMConversation> {
 						GlideImageUtil.setPhotoResourceId(activity,
 			                    GlideCircleTransform.getInstance(activity),R.drawable.logo,
 			                    image_user_head);
-						holder.a(R.id.text_nick, "小蜜通知");
-						holder.b(R.id.text_nick, R.color.colorAccent);
-						holder.a(R.id.text_system, View.VISIBLE);
+						holder.setText(R.id.text_nick, "小蜜通知");
+						holder.setTextColorRes(R.id.text_nick, R.color.colorAccent);
+						holder.setVisibility(R.id.text_system, View.VISIBLE);
 						break;
 					case DYNAMIC:
 						GlideImageUtil.setPhotoResourceId(activity,
 			                    GlideCircleTransform.getInstance(activity), R.drawable.icon_dynamic_message,
 			                    image_user_head);
-						holder.a(R.id.text_nick, "动态通知");
-						holder.b(R.id.text_nick, R.color.colorAccent);
-						holder.a(R.id.text_system, View.GONE);
+						holder.setText(R.id.text_nick, "动态通知");
+						holder.setTextColorRes(R.id.text_nick, R.color.colorAccent);
+						holder.setVisibility(R.id.text_system, View.GONE);
 						break;
 					case P2P:
 						GlideImageUtil.setPhotoResourceId(activity,
 			                    GlideCircleTransform.getInstance(activity), R.drawable.icon_unconnect_call,
 			                    image_user_head);
-						holder.a(R.id.text_nick, "未接来电");
-						holder.b(R.id.text_nick, R.color.colorAccent);
-						holder.a(R.id.text_system, View.VISIBLE);
+						holder.setText(R.id.text_nick, "未接来电");
+						holder.setTextColorRes(R.id.text_nick, R.color.colorAccent);
+						holder.setVisibility(R.id.text_system, View.VISIBLE);
 						break;
 
 					default:
@@ -214,9 +214,9 @@ public class ConversationAdapter extends k<TIMConversation> {
 			}else if(toUser.getUserId() == 100000l){//客服
 				GlideImageUtil.setPhotoResourceId(activity,R.drawable.icon_customer_service,
                         image_user_head);
-                holder.a(R.id.text_nick, toUser.getNick());
-                holder.b(R.id.text_nick, R.color.colorAccent);
-                holder.a(R.id.text_system, View.VISIBLE);
+                holder.setText(R.id.text_nick, toUser.getNick());
+                holder.setTextColorRes(R.id.text_nick, R.color.colorAccent);
+                holder.setVisibility(R.id.text_system, View.VISIBLE);
 			} else {
 				// 普通用户
 				if (chat.getToUser() != null) {
@@ -233,10 +233,10 @@ public class ConversationAdapter extends k<TIMConversation> {
     					GlideCircleTransform.getInstance(activity),
     					toUser.getFace(),
     					image_user_head, MCUtil.getDefaultHead(toUser.getSex()),true);
-                holder.a(R.id.text_nick, toUser.getNick());
-                holder.b(R.id.text_nick, R.color.text_default_d);
-                holder.a(R.id.text_system, View.GONE);
-				holder.a(R.id.text_time,
+                holder.setText(R.id.text_nick, toUser.getNick());
+                holder.setTextColorRes(R.id.text_nick, R.color.text_default_d);
+                holder.setVisibility(R.id.text_system, View.GONE);
+				holder.setText(R.id.text_time,
 						DateUtil.getFormatTime(chat.getTimestamp()));
 			}
 			

@@ -2,8 +2,8 @@ package com.ixteren.bo.adapter;
 
 import android.support.v7.widget.RecyclerView;
 
-import cn.bingoogolapple.androidcommon.adapter.k;
-import cn.bingoogolapple.androidcommon.adapter.m;
+import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
 import com.ixteren.bo.R;
 import com.ixteren.bo.activity.BaseActivity;
@@ -13,7 +13,7 @@ import com.ixteren.bo.util.MCUtil;
 import com.ixteren.bo.util.glide.GlideCircleTransform;
 import com.ixteren.bo.util.glide.GlideImageUtil;
 
-public class FansAdapter extends k<PersonModel> {
+public class FansAdapter extends BGARecyclerViewAdapter<PersonModel> {
 
     private BaseActivity activity;
 
@@ -23,23 +23,23 @@ public class FansAdapter extends k<PersonModel> {
     }
 
     @Override
-    protected void fillData(m viewHolder, int position, PersonModel model) {
+    protected void fillData(BGAViewHolderHelper viewHolder, int position, PersonModel model) {
         bindItem(viewHolder, position, model);
     }
 
-    protected void bindItem(m viewHolder, int position, PersonModel model) {
+    protected void bindItem(BGAViewHolderHelper viewHolder, int position, PersonModel model) {
         UserModel userModel =  model.getUser();
         if (userModel != null) {
             GlideImageUtil.setPhotoFast(activity, GlideCircleTransform.getInstance(activity), userModel.getFace(),
-                    viewHolder.d(R.id.image_user_head), MCUtil.getDefaultHead(userModel.getSex()));
-            viewHolder.e(R.id.text_location).setText(userModel.getCity());
-            viewHolder.e(R.id.text_nick).setText(userModel.getNick());
-            viewHolder.d(R.id.iv_sex).setImageResource(userModel.getSex() == 1 ? R.drawable.icon_per_sex_boy : R.drawable.icon_per_sex_girl);
+                    viewHolder.getImageView(R.id.image_user_head), MCUtil.getDefaultHead(userModel.getSex()));
+            viewHolder.getTextView(R.id.text_location).setText(userModel.getCity());
+            viewHolder.getTextView(R.id.text_nick).setText(userModel.getNick());
+            viewHolder.getImageView(R.id.iv_sex).setImageResource(userModel.getSex() == 1 ? R.drawable.icon_per_sex_boy : R.drawable.icon_per_sex_girl);
         } else {
-            viewHolder.d(R.id.image_user_head).setImageDrawable(null);
-            viewHolder.e(R.id.text_location).setText("");
-            viewHolder.e(R.id.text_nick).setText("");
-            viewHolder.d(R.id.iv_sex).setImageDrawable(null);
+            viewHolder.getImageView(R.id.image_user_head).setImageDrawable(null);
+            viewHolder.getTextView(R.id.text_location).setText("");
+            viewHolder.getTextView(R.id.text_nick).setText("");
+            viewHolder.getImageView(R.id.iv_sex).setImageDrawable(null);
         }
     }
 }

@@ -3,8 +3,8 @@ package com.ixteren.bo.adapter;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import cn.bingoogolapple.androidcommon.adapter.k;
-import cn.bingoogolapple.androidcommon.adapter.m;
+import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
 import com.ixteren.bo.R;
 import com.ixteren.bo.activity.BaseActivity;
@@ -12,7 +12,7 @@ import com.ixteren.bo.model.RecGiftDo;
 import com.ixteren.bo.util.glide.GlideImageUtil;
 
 @SuppressWarnings({ "unchecked" })
-public class GiftAdapter extends k {
+public class GiftAdapter extends BGARecyclerViewAdapter {
 
 	private BaseActivity activity;
 
@@ -22,20 +22,20 @@ public class GiftAdapter extends k {
 	}
 	
 	@Override
-	protected void fillData(m holder, int position, Object model) {
+	protected void fillData(BGAViewHolderHelper holder, int position, Object model) {
 		bindGift(holder, position, (RecGiftDo)model);
 	}
 
-	protected void bindGift(m holder, int position, RecGiftDo gift) {
+	protected void bindGift(BGAViewHolderHelper holder, int position, RecGiftDo gift) {
 		if (gift != null) {
-			GlideImageUtil.setPhotoFast(activity, null, gift.getImgUrl(), holder.d(R.id.photo_item_icon), R.drawable.ic_gf_default_photo);
-			holder.a(R.id.gift_count, gift.getCount() + "");
+			GlideImageUtil.setPhotoFast(activity, null, gift.getImgUrl(), holder.getImageView(R.id.photo_item_icon), R.drawable.ic_gf_default_photo);
+			holder.setText(R.id.gift_count, gift.getCount() + "");
 		}
 		
 		if(position == 0) {
-			holder.a(R.id.left_view, View.VISIBLE);
+			holder.setVisibility(R.id.left_view, View.VISIBLE);
 		} else {
-			holder.a(R.id.left_view, View.GONE);
+			holder.setVisibility(R.id.left_view, View.GONE);
 		}
 	}
 }

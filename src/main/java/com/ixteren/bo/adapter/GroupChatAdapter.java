@@ -4,8 +4,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import cn.bingoogolapple.androidcommon.adapter.k;
-import cn.bingoogolapple.androidcommon.adapter.m;
+import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
 import com.ixteren.bo.R;
 import com.ixteren.bo.activity.BaseActivity;
@@ -16,11 +16,11 @@ import com.ixteren.bo.model.room.group.GroupChatDo;
  * 聊天室消息
  */
 
-public class GroupChatAdapter extends k<GroupChatDo> {
+public class GroupChatAdapter extends BGARecyclerViewAdapter<GroupChatDo> {
 
 	BaseActivity activity;
 	@Override
-	protected void fillData(m helper, int position, GroupChatDo model) {
+	protected void fillData(BGAViewHolderHelper helper, int position, GroupChatDo model) {
 		bindGroupChatItem(helper, position, model);
 	}
 
@@ -29,18 +29,18 @@ public class GroupChatAdapter extends k<GroupChatDo> {
 		activity = _activity;
 	}
 
-	protected void bindGroupChatItem(m holder, int position,
+	protected void bindGroupChatItem(BGAViewHolderHelper holder, int position,
 			GroupChatDo message) {
 		
-		holder.e(R.id.message_time).setVisibility(View.GONE);
+		holder.getTextView(R.id.message_time).setVisibility(View.GONE);
 				
 		GroupMessageItem messageView = GroupMessageItem.create(message, activity);
 		messageView.bind();
 		
-		LinearLayout messageLayout = (LinearLayout) holder.c(R.id.layout_message);
+		LinearLayout messageLayout = (LinearLayout) holder.getView(R.id.layout_message);
 		messageLayout.removeAllViews();
 		messageLayout.addView(messageView.getItemView());
 		
-		holder.a(R.id.layout_bottom_space, this.getItemCount() - 1 == position ? View.VISIBLE : View.GONE);
+		holder.setVisibility(R.id.layout_bottom_space, this.getItemCount() - 1 == position ? View.VISIBLE : View.GONE);
 	}
 }

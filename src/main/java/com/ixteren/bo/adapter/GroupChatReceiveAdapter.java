@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.bingoogolapple.androidcommon.adapter.k;
-import cn.bingoogolapple.androidcommon.adapter.m;
+import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
 import com.luck.picture.lib.model.b;
 import com.ixteren.bo.AppGlobals;
@@ -33,11 +33,11 @@ import com.yalantis.ucrop.entity.LocalMedia;
 
 import java.util.ArrayList;
 
-public class GroupChatReceiveAdapter extends k<GroupChatDo> implements View.OnClickListener{
+public class GroupChatReceiveAdapter extends BGARecyclerViewAdapter<GroupChatDo> implements View.OnClickListener{
 
 	BaseActivity activity;
 	@Override
-	protected void fillData(m helper, int position, GroupChatDo model) {
+	protected void fillData(BGAViewHolderHelper helper, int position, GroupChatDo model) {
 		bindGroupChatItem(helper, position, model);
 	}
 	
@@ -51,14 +51,14 @@ public class GroupChatReceiveAdapter extends k<GroupChatDo> implements View.OnCl
 		return super.getItemViewType(position);
 	}
 
-	protected void bindGroupChatItem(m holder, int position,
+	protected void bindGroupChatItem(BGAViewHolderHelper holder, int position,
 			GroupChatDo message) {
 				
-		holder.d(R.id.image_user_head).setVisibility(View.GONE);
+		holder.getImageView(R.id.image_user_head).setVisibility(View.GONE);
 		
-		LinearLayout contentLayout = (LinearLayout) holder.c(R.id.layout_content);
+		LinearLayout contentLayout = (LinearLayout) holder.getView(R.id.layout_content);
 		contentLayout.removeAllViews();
-		fillContent(contentLayout,holder.e(R.id.text_nick), message);
+		fillContent(contentLayout,holder.getTextView(R.id.text_nick), message);
 	}
 	
 	private void fillContent(LinearLayout contentLayout,TextView nickView,GroupChatDo message ) {

@@ -4,8 +4,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.bingoogolapple.androidcommon.adapter.k;
-import cn.bingoogolapple.androidcommon.adapter.m;
+import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
 import com.ixteren.bo.AppGlobals;
 import com.ixteren.bo.R;
@@ -24,13 +24,13 @@ import com.ixteren.bo.util.glide.GlideImageUtil;
 /**
  * 群成员列表
  */
-public class GroupMemberAdapter extends k<GroupMemberModel> {
+public class GroupMemberAdapter extends BGARecyclerViewAdapter<GroupMemberModel> {
 
 	
 	private BaseActivity activity;
 
 	@Override
-	protected void fillData(m helper, int position,
+	protected void fillData(BGAViewHolderHelper helper, int position,
 			GroupMemberModel model) {
 		bindGroupMemberItem(helper, position, model);
 	}
@@ -40,18 +40,18 @@ public class GroupMemberAdapter extends k<GroupMemberModel> {
 		this.activity=activity;
 	}
 
-	protected void bindGroupMemberItem(m holder, final int position,
+	protected void bindGroupMemberItem(BGAViewHolderHelper holder, final int position,
 			final GroupMemberModel groupMemberModel) {
 		UserModel user = groupMemberModel.getUser();
 		if (user != null) {
 			GlideImageUtil.setPhotoFast(activity, new GlideCircleTransform(activity), user.getFace(),
-					holder.d(R.id.head), MCUtil.getDefaultHead(user.getSex()));
-			holder.d(R.id.sex).setImageResource(user.getSex() == 1 ? R.drawable.icon_per_sex_boy : R.drawable.icon_per_sex_girl);
-			holder.e(R.id.nick).setText(user.getNick());
-			holder.e(R.id.level).setText(activity.getString(R.string.user_grade, user.getGrade()));
+					holder.getImageView(R.id.head), MCUtil.getDefaultHead(user.getSex()));
+			holder.getImageView(R.id.sex).setImageResource(user.getSex() == 1 ? R.drawable.icon_per_sex_boy : R.drawable.icon_per_sex_girl);
+			holder.getTextView(R.id.nick).setText(user.getNick());
+			holder.getTextView(R.id.level).setText(activity.getString(R.string.user_grade, user.getGrade()));
 
 			// 房主 或者管理员 才显示 T人按钮
-			final TextView tButView = holder.e(R.id.btn_T);
+			final TextView tButView = holder.getTextView(R.id.btn_T);
 			if (AppGlobals.currentRoom != null && AppGlobals.currentRoom.getGroup() != null
 					&& (AppGlobals.currentRoom.getGroup().getUserId() != user.getUserId()) &&
 					(((AppGlobals.currentRoom.getGroup().getUserId() == AppGlobals.getCurrentUser().getUserId()) ||
@@ -103,8 +103,8 @@ public class GroupMemberAdapter extends k<GroupMemberModel> {
             GroupMemberType groupType = GroupMemberType.getGroupMemberByType(groupMemberModel.getPermiss());
             
             if(groupType !=null) { 
-            	TextView roleView=holder.e(R.id.identify);
-            	TextView stateView=holder.e(R.id.state);
+            	TextView roleView=holder.getTextView(R.id.identify);
+            	TextView stateView=holder.getTextView(R.id.state);
             	switch (groupType) {
 				case CREATOR:
 					stateView.setVisibility(View.GONE);

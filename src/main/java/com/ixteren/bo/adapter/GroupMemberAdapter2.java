@@ -2,8 +2,8 @@ package com.ixteren.bo.adapter;
 
 import android.support.v7.widget.RecyclerView;
 
-import cn.bingoogolapple.androidcommon.adapter.k;
-import cn.bingoogolapple.androidcommon.adapter.m;
+import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
 import com.ixteren.bo.R;
 import com.ixteren.bo.activity.BaseActivity;
@@ -12,11 +12,11 @@ import com.ixteren.bo.model.GroupMemberModel;
 /**
  * 群成员列表
  */
-public class GroupMemberAdapter2 extends k {
+public class GroupMemberAdapter2 extends BGARecyclerViewAdapter {
     private BaseActivity activity;
 
     @Override
-    protected void fillData(m viewHolderHelper, int position,
+    protected void fillData(BGAViewHolderHelper viewHolderHelper, int position,
                             Object model) {
         bindGroupMember(viewHolderHelper, position, (GroupMemberModel) model);
     }
@@ -26,7 +26,7 @@ public class GroupMemberAdapter2 extends k {
         this.activity = activity;
     }
 
-    protected void bindGroupMember(m holder, int position,
+    protected void bindGroupMember(BGAViewHolderHelper holder, int position,
                                    final GroupMemberModel model) {
 
     }

@@ -2,8 +2,8 @@ package com.ixteren.bo.adapter;
 
 import android.support.v7.widget.RecyclerView;
 
-import cn.bingoogolapple.androidcommon.adapter.k;
-import cn.bingoogolapple.androidcommon.adapter.m;
+import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
 import com.ixteren.bo.R;
 import com.ixteren.bo.activity.BaseActivity;
@@ -13,7 +13,7 @@ import com.ixteren.bo.util.MCUtil;
 import com.ixteren.bo.util.glide.GlideCircleTransform;
 import com.ixteren.bo.util.glide.GlideImageUtil;
 
-public class HugUserAdapter extends k<GroupMemberModel> {
+public class HugUserAdapter extends BGARecyclerViewAdapter<GroupMemberModel> {
 
     private BaseActivity activity;
 
@@ -23,23 +23,23 @@ public class HugUserAdapter extends k<GroupMemberModel> {
     }
 
     @Override
-    protected void fillData(m viewHolder, int position, GroupMemberModel model) {
+    protected void fillData(BGAViewHolderHelper viewHolder, int position, GroupMemberModel model) {
         bindItem(viewHolder, position, model);
     }
 
-    protected void bindItem(m viewHolder, int position, GroupMemberModel model) {
+    protected void bindItem(BGAViewHolderHelper viewHolder, int position, GroupMemberModel model) {
         UserModel userModel =  model.getUser();
         if (userModel != null) {
             GlideImageUtil.setPhotoFast(activity, GlideCircleTransform.getInstance(activity), userModel.getFace(),
-                    viewHolder.d(R.id.head), MCUtil.getDefaultHead(userModel.getSex()));
-            viewHolder.d(R.id.sex).setImageResource(userModel.getSex() == 1 ? R.drawable.icon_per_sex_boy : R.drawable.icon_per_sex_girl);
-            viewHolder.e(R.id.level).setText(activity.getString(R.string.user_grade, userModel.getGrade()));
-            viewHolder.e(R.id.nick).setText(userModel.getNick());
+                    viewHolder.getImageView(R.id.head), MCUtil.getDefaultHead(userModel.getSex()));
+            viewHolder.getImageView(R.id.sex).setImageResource(userModel.getSex() == 1 ? R.drawable.icon_per_sex_boy : R.drawable.icon_per_sex_girl);
+            viewHolder.getTextView(R.id.level).setText(activity.getString(R.string.user_grade, userModel.getGrade()));
+            viewHolder.getTextView(R.id.nick).setText(userModel.getNick());
         } else {
-            viewHolder.d(R.id.head).setImageDrawable(null);
-            viewHolder.d(R.id.sex).setImageDrawable(null);
-            viewHolder.e(R.id.level).setText("");
-            viewHolder.e(R.id.nick).setText("");
+            viewHolder.getImageView(R.id.head).setImageDrawable(null);
+            viewHolder.getImageView(R.id.sex).setImageDrawable(null);
+            viewHolder.getTextView(R.id.level).setText("");
+            viewHolder.getTextView(R.id.nick).setText("");
         }
     }
 

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import cn.bingoogolapple.androidcommon.adapter.k;
-import cn.bingoogolapple.androidcommon.adapter.m;
+import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
 import com.ixteren.bo.R;
 import com.ixteren.bo.activity.BaseActivity;
@@ -16,7 +16,7 @@ import com.ixteren.bo.util.MCUtil;
 import com.ixteren.bo.util.glide.GlideCircleTransform;
 import com.ixteren.bo.util.glide.GlideImageUtil;
 
-public class IntraCityAdapter extends k<IntraCityModel> {
+public class IntraCityAdapter extends BGARecyclerViewAdapter<IntraCityModel> {
 
     BaseActivity activity;
 
@@ -26,12 +26,12 @@ public class IntraCityAdapter extends k<IntraCityModel> {
     }
 
     @Override
-    protected void fillData(m viewHolder, int position, IntraCityModel model) {
+    protected void fillData(BGAViewHolderHelper viewHolder, int position, IntraCityModel model) {
         bindItem(viewHolder, position, model);
     }
 
-    protected void bindItem(m viewHolder, int position, IntraCityModel model) {
-        ImageView image_user_head = viewHolder.c(R.id.image_user_head);
+    protected void bindItem(BGAViewHolderHelper viewHolder, int position, IntraCityModel model) {
+        ImageView image_user_head = viewHolder.getView(R.id.image_user_head);
         GlideImageUtil.setPhotoFast(activity, GlideCircleTransform.getInstance(activity), model.getFace(),
                 image_user_head, MCUtil.getDefaultHead( model.getSex()));
 
@@ -44,11 +44,11 @@ public class IntraCityAdapter extends k<IntraCityModel> {
             }
         });
 
-        MCUtil.setUserSexAndAge(viewHolder.<LinearLayout>c(R.id.layout_sex), model.getBirth(), model.getSex());
-        viewHolder.a(R.id.text_user_nick, model.getNick())
-                .a(R.id.text_level, activity.getString(R.string.user_grade, model.getGrade()))
-                .a(R.id.text_user_city, model.getCity())
-                .a(R.id.text_user_sign, model.getSign());
+        MCUtil.setUserSexAndAge(viewHolder.<LinearLayout>getView(R.id.layout_sex), model.getBirth(), model.getSex());
+        viewHolder.setText(R.id.text_user_nick, model.getNick())
+                .setText(R.id.text_level, activity.getString(R.string.user_grade, model.getGrade()))
+                .setText(R.id.text_user_city, model.getCity())
+                .setText(R.id.text_user_sign, model.getSign());
     }
 
 }

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.bingoogolapple.androidcommon.adapter.k;
-import cn.bingoogolapple.androidcommon.adapter.m;
+import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
 import com.ixteren.bo.R;
 import com.ixteren.bo.activity.BaseActivity;
@@ -16,7 +16,7 @@ import com.ixteren.bo.util.glide.GlideImageUtil;
 
 import java.text.MessageFormat;
 
-public class LoveRankAdapter extends k {
+public class LoveRankAdapter extends BGARecyclerViewAdapter {
 	private BaseActivity activity;
 
 	public LoveRankAdapter(RecyclerView recyclerView, BaseActivity activity) {
@@ -25,26 +25,26 @@ public class LoveRankAdapter extends k {
 	}
 
 	@Override
-	protected void fillData(m viewHolderHelper, int position, Object model) {
+	protected void fillData(BGAViewHolderHelper viewHolderHelper, int position, Object model) {
 		bindRankItem(viewHolderHelper, position, (GuardModel) model);
 	}
 
-	protected void bindRankItem(m holder, int position, GuardModel model) {
+	protected void bindRankItem(BGAViewHolderHelper holder, int position, GuardModel model) {
 		if (model == null)
 			return;
 		if(model.getUserModel()!=null){
-			holder.a(R.id.tv_nick, model.getUserModel().getNick());
+			holder.setText(R.id.tv_nick, model.getUserModel().getNick());
 
 			GlideImageUtil.setPhotoFast(activity,
 					GlideCircleTransform.getInstance(activity),
 					model.getUserModel().getFace(),
-					holder.d(R.id.image_user_head),
+					holder.getImageView(R.id.image_user_head),
 					R.drawable.ic_gf_default_photo);
 		}
-		holder.a(R.id.text_contribute, "贡献了"+
+		holder.setText(R.id.text_contribute, "贡献了"+
 				(model.getGold()>10000?(int)(model.getGold()/10000)+"万":model.getGold()+"")+"金币");
-		ImageView image_user_front = holder.d(R.id.image_user_front);
-		TextView textView = holder.e(R.id.tv_rank_no);
+		ImageView image_user_front = holder.getImageView(R.id.image_user_front);
+		TextView textView = holder.getTextView(R.id.tv_rank_no);
 		switch (model.getRank()) {
 		case 2:
 			image_user_front.setVisibility(View.VISIBLE);

@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.bingoogolapple.androidcommon.adapter.k;
-import cn.bingoogolapple.androidcommon.adapter.m;
+import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
 import com.ixteren.bo.AppGlobals;
 import com.ixteren.bo.R;
@@ -21,7 +21,7 @@ import com.ixteren.bo.model.MissionModel;
 import com.ixteren.bo.task.TaskRewardTask;
 import com.ixteren.bo.util.ShareUtil;
 
-public class MissionAdapter extends k {
+public class MissionAdapter extends BGARecyclerViewAdapter {
 	private BaseActivity activity;
 
 	public MissionAdapter(RecyclerView recyclerView, BaseActivity activity) {
@@ -30,27 +30,27 @@ public class MissionAdapter extends k {
 	}
 
 	@Override
-	protected void fillData(m viewHolderHelper, int position,
+	protected void fillData(BGAViewHolderHelper viewHolderHelper, int position,
 			Object model) {
 		bindMission(viewHolderHelper, position, (MissionModel) model);
 	}
 
-	protected void bindMission(m holder, int position,
+	protected void bindMission(BGAViewHolderHelper holder, int position,
 			final MissionModel model) {
 		if (model == null)
 			return;
 
-		holder.a(R.id.tv_mission_type, model.getTaskName());
-		holder.a(R.id.tv_tips, model.getTaskTip());
-		holder.a(R.id.tv_reward, model.getGoldDesc());
-		holder.a(R.id.tv_completion, String.format("%d/%d", model.getCountDegree(), model.getCount()));
+		holder.setText(R.id.tv_mission_type, model.getTaskName());
+		holder.setText(R.id.tv_tips, model.getTaskTip());
+		holder.setText(R.id.tv_reward, model.getGoldDesc());
+		holder.setText(R.id.tv_completion, String.format("%d/%d", model.getCountDegree(), model.getCount()));
 
 		// 任务 类型
-		holder.e(R.id.iv_mission_type, getIconRes(model.getTaskId()));
-		TextView btn_mission_get_reward = holder.e(R.id.btn_mission_get_reward);
-		TextView btn_mission_to_get = holder.e(R.id.btn_mission_to_get);
+		holder.setImageResource(R.id.iv_mission_type, getIconRes(model.getTaskId()));
+		TextView btn_mission_get_reward = holder.getTextView(R.id.btn_mission_get_reward);
+		TextView btn_mission_to_get = holder.getTextView(R.id.btn_mission_to_get);
 		updateButtons(btn_mission_get_reward, btn_mission_to_get,
-				holder.d(R.id.iv_mission_completed), model.getState());
+				holder.getImageView(R.id.iv_mission_completed), model.getState());
 		btn_mission_get_reward.setTag(model);
 		btn_mission_get_reward.setOnClickListener(new View.OnClickListener() {
 			@Override

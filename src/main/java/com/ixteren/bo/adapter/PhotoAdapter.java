@@ -3,8 +3,8 @@ package com.ixteren.bo.adapter;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import cn.bingoogolapple.androidcommon.adapter.k;
-import cn.bingoogolapple.androidcommon.adapter.m;
+import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
 import com.ixteren.bo.R;
 import com.ixteren.bo.activity.BaseActivity;
@@ -12,7 +12,7 @@ import com.ixteren.bo.model.UserPhotoDo;
 import com.ixteren.bo.util.glide.GlideImageUtil;
 
 @SuppressWarnings({ "unchecked" })
-public class PhotoAdapter extends k<UserPhotoDo> {
+public class PhotoAdapter extends BGARecyclerViewAdapter<UserPhotoDo> {
 
 	private BaseActivity activity;
 	
@@ -24,7 +24,7 @@ public class PhotoAdapter extends k<UserPhotoDo> {
 	}
 
 	@Override
-	protected void fillData(m holder, int position, UserPhotoDo model) {
+	protected void fillData(BGAViewHolderHelper holder, int position, UserPhotoDo model) {
 		bindPhoto(holder, position, (UserPhotoDo) model);
 	}
 
@@ -32,18 +32,18 @@ public class PhotoAdapter extends k<UserPhotoDo> {
 		return maxPhotos;
 	}
 
-	protected void bindPhoto(m holder, int position, UserPhotoDo photo) {
+	protected void bindPhoto(BGAViewHolderHelper holder, int position, UserPhotoDo photo) {
 		if (position == 0) {
-			holder.a(R.id.left_view, View.VISIBLE);
+			holder.setVisibility(R.id.left_view, View.VISIBLE);
 		} else {
-			holder.a(R.id.left_view, View.GONE);
+			holder.setVisibility(R.id.left_view, View.GONE);
 		}
 		
 		if (photo != null) {
 			if (photo.isAddPhoto()) {
-				holder.d(R.id.photo_item_icon).setImageResource(R.drawable.btn_add_photo_selector);
+				holder.getImageView(R.id.photo_item_icon).setImageResource(R.drawable.btn_add_photo_selector);
 			} else {
-				GlideImageUtil.setPhotoFast(activity, null, photo.getImgUrl(), holder.d(R.id.photo_item_icon), R.drawable.ic_gf_default_photo);
+				GlideImageUtil.setPhotoFast(activity, null, photo.getImgUrl(), holder.getImageView(R.id.photo_item_icon), R.drawable.ic_gf_default_photo);
 			}
 		}
 		

@@ -2,8 +2,8 @@ package com.ixteren.bo.adapter;
 
 import android.support.v7.widget.RecyclerView;
 
-import cn.bingoogolapple.androidcommon.adapter.k;
-import cn.bingoogolapple.androidcommon.adapter.m;
+import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
 import com.ixteren.bo.R;
 import com.ixteren.bo.activity.BaseActivity;
@@ -11,7 +11,7 @@ import com.ixteren.bo.model.GiftModel;
 import com.ixteren.bo.util.glide.GlideImageUtil;
 
 @SuppressWarnings({ "unchecked" })
-public class PropAdapter extends k {
+public class PropAdapter extends BGARecyclerViewAdapter {
 
 	private BaseActivity activity;
 
@@ -21,14 +21,14 @@ public class PropAdapter extends k {
 	}
 	
 	@Override
-	protected void fillData(m helper, int position, Object model) {
+	protected void fillData(BGAViewHolderHelper helper, int position, Object model) {
 		bindGift(helper, position, (GiftModel)model);
 	}
 
-	protected void bindGift(m helper, int position, GiftModel gift) {
+	protected void bindGift(BGAViewHolderHelper helper, int position, GiftModel gift) {
 		if (gift != null) {
-			GlideImageUtil.setPhotoFast(activity, null, gift.getImgUrl(), helper.d(R.id.iv_gift), R.drawable.ic_gf_default_photo);
-			helper.a(R.id.tv_gift_name, gift.getName()).a(R.id.tv_gift_price, gift.getGold()+"金币");
+			GlideImageUtil.setPhotoFast(activity, null, gift.getImgUrl(), helper.getImageView(R.id.iv_gift), R.drawable.ic_gf_default_photo);
+			helper.setText(R.id.tv_gift_name, gift.getName()).setText(R.id.tv_gift_price, gift.getGold()+"金币");
 		}
 	}
 }

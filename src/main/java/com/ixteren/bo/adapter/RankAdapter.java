@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.bingoogolapple.androidcommon.adapter.k;
-import cn.bingoogolapple.androidcommon.adapter.m;
+import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
 import com.ixteren.bo.R;
 import com.ixteren.bo.activity.BaseActivity;
@@ -17,12 +17,12 @@ import com.ixteren.bo.util.MCUtil;
 import com.ixteren.bo.util.glide.GlideCircleTransform;
 import com.ixteren.bo.util.glide.GlideImageUtil;
 
-public class RankAdapter extends k {
+public class RankAdapter extends BGARecyclerViewAdapter {
 
     private BaseActivity activity;
 
     @Override
-    protected void fillData(m helper, int position, Object item) {
+    protected void fillData(BGAViewHolderHelper helper, int position, Object item) {
         bindItem(helper, position, (RankUserModel) item);
     }
 
@@ -31,11 +31,11 @@ public class RankAdapter extends k {
         this.activity = activity;
     }
 
-    protected void bindItem(m helper, int position, final RankUserModel item) {
+    protected void bindItem(BGAViewHolderHelper helper, int position, final RankUserModel item) {
 
         if (item != null) {
 
-            ImageView iv_head = helper.d(R.id.iv_head);
+            ImageView iv_head = helper.getImageView(R.id.iv_head);
             GlideImageUtil.setPhotoFast(activity, new GlideCircleTransform(activity), item.getFace(), iv_head, MCUtil.getDefaultHead(item.getSex()));
             iv_head.setTag(R.id.image_tag, item);
             iv_head.setOnClickListener(new View.OnClickListener() {
@@ -46,11 +46,11 @@ public class RankAdapter extends k {
 
                 }
             });
-            helper.a(R.id.tv_nick, item.getNick());
-            MCUtil.setUserSexAndAge(((LinearLayout)helper.c(R.id.layout_sex)), item.getBirth(), item.getSex());
-            helper.a(R.id.text_level,activity.getString(R.string.user_grade,item.getGrade()));
-            helper.a(R.id.tv_contribute,String.format("贡献值：%d",item.getValue()));
-            setRankStyle(position,helper.e(R.id.tv_rank_num),helper.d(R.id.iv_crown),helper.d(R.id.iv_front));
+            helper.setText(R.id.tv_nick, item.getNick());
+            MCUtil.setUserSexAndAge(((LinearLayout)helper.getView(R.id.layout_sex)), item.getBirth(), item.getSex());
+            helper.setText(R.id.text_level,activity.getString(R.string.user_grade,item.getGrade()));
+            helper.setText(R.id.tv_contribute,String.format("贡献值：%d",item.getValue()));
+            setRankStyle(position,helper.getTextView(R.id.tv_rank_num),helper.getImageView(R.id.iv_crown),helper.getImageView(R.id.iv_front));
         }
 
     }

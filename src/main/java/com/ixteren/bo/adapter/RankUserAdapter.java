@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.bingoogolapple.androidcommon.adapter.k;
+import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
 
 import com.ixteren.bo.R;
 import com.ixteren.bo.activity.BaseActivity;
@@ -18,7 +18,7 @@ import com.ixteren.bo.util.PropertiesUtil;
 import com.ixteren.bo.util.glide.GlideCircleTransform;
 import com.ixteren.bo.util.glide.GlideImageUtil;
 
-public class RankUserAdapter extends  k<RankUserModel>{
+public class RankUserAdapter extends  BGARecyclerViewAdapter<RankUserModel>{
 
 	private BaseActivity activity;
 	private RankFragment rankFragment;
@@ -27,7 +27,7 @@ public class RankUserAdapter extends  k<RankUserModel>{
 	private int freeSwitch = 1;
 	
 	@Override
-	protected void fillData(cn.bingoogolapple.androidcommon.adapter.m helper, int position, RankUserModel model) {
+	protected void fillData(cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper helper, int position, RankUserModel model) {
 		bindRankItem(helper, position, model);
 	}
 
@@ -40,34 +40,34 @@ public class RankUserAdapter extends  k<RankUserModel>{
 	}
 	
 
-	protected void bindRankItem(cn.bingoogolapple.androidcommon.adapter.m holder, final int position,
+	protected void bindRankItem(cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper holder, final int position,
 			final RankUserModel model) {
 		if(model != null) {
 			
-			GlideImageUtil.setPhotoFast(activity, new GlideCircleTransform(activity), model.getFace(), holder.d(R.id.iv_head), MCUtil.getDefaultHead(model.getSex()));
-			holder.a(R.id.tv_nick, model.getNick());
-			MCUtil.setUserSexAndAge((LinearLayout) holder.c(R.id.layout_sex), model.getBirth(), model.getSex());
+			GlideImageUtil.setPhotoFast(activity, new GlideCircleTransform(activity), model.getFace(), holder.getImageView(R.id.iv_head), MCUtil.getDefaultHead(model.getSex()));
+			holder.setText(R.id.tv_nick, model.getNick());
+			MCUtil.setUserSexAndAge((LinearLayout) holder.getView(R.id.layout_sex), model.getBirth(), model.getSex());
 			
 			// 设置排名样式
-			setRankStyle(position,holder.e(R.id.tv_rank_num),holder.d(R.id.iv_crown),holder.d(R.id.iv_front));
+			setRankStyle(position,holder.getTextView(R.id.tv_rank_num),holder.getImageView(R.id.iv_crown),holder.getImageView(R.id.iv_front));
 			
 			// 设置魅力/财富值 和送花
-			setRankValueText(holder.e(R.id.tv_exp), model.getValue());	
+			setRankValueText(holder.getTextView(R.id.tv_exp), model.getValue());	
 			
-			holder.a(R.id.tv_flower_count, String.valueOf(model.getFlowers()));
+			holder.setText(R.id.tv_flower_count, String.valueOf(model.getFlowers()));
 			freeSwitch = PropertiesUtil.getInstance().getInt(PropertiesUtil.SpKey.CHAT_FREESWITCH, 1);
 			
 			// 设置前三名送花显示或隐藏
 			if(position<3) {
 				if(freeSwitch == 1) {
-					holder.a(R.id.btn_flower_send, View.GONE);
+					holder.setVisibility(R.id.btn_flower_send, View.GONE);
 				} else {
-					holder.a(R.id.btn_flower_send, View.VISIBLE);
+					holder.setVisibility(R.id.btn_flower_send, View.VISIBLE);
 				}
 			} else {
-				holder.a(R.id.btn_flower_send, View.GONE);
+				holder.setVisibility(R.id.btn_flower_send, View.GONE);
 			}
-			holder.c(R.id.btn_flower_send).setOnClickListener(new View.OnClickListener() {
+			holder.getView(R.id.btn_flower_send).setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {

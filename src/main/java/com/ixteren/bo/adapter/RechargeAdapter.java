@@ -3,7 +3,7 @@ package com.ixteren.bo.adapter;
 import android.view.View;
 
 import cn.bingoogolapple.androidcommon.adapter.a;
-import cn.bingoogolapple.androidcommon.adapter.m;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
 import com.ixteren.bo.R;
 import com.ixteren.bo.activity.RechargeActivity;
@@ -28,12 +28,12 @@ public class RechargeAdapter extends a<RechargeModel> {
 	}
 
 	@Override
-	protected void a(m helper, int position, RechargeModel model) {
-		helper.a(R.id.text_recharge_amount, model.getTitle())
-		.a(R.id.text_recharge_price, model.getPrice()+"元")
-		.a(R.id.text_discount_amount, StringUtil.isBlank(model.getDesc()) ? View.GONE : View.VISIBLE)
-		.a(R.id.text_discount_amount, StringUtil.isBlank(model.getDesc()) ? "" : model.getDesc())
-		.a(R.id.check_recharge, checkedMap.get(position));
+	protected void a(BGAViewHolderHelper helper, int position, RechargeModel model) {
+		helper.setText(R.id.text_recharge_amount, model.getTitle())
+		.setText(R.id.text_recharge_price, model.getPrice()+"元")
+		.setVisibility(R.id.text_discount_amount, StringUtil.isBlank(model.getDesc()) ? View.GONE : View.VISIBLE)
+		.setText(R.id.text_discount_amount, StringUtil.isBlank(model.getDesc()) ? "" : model.getDesc())
+		.setChecked(R.id.check_recharge, checkedMap.get(position));
 	}
 
 }

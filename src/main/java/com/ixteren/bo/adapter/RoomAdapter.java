@@ -8,8 +8,8 @@ import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
-import cn.bingoogolapple.androidcommon.adapter.k;
-import cn.bingoogolapple.androidcommon.adapter.m;
+import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
 import com.ixteren.bo.R;
 import com.ixteren.bo.activity.BaseActivity;
@@ -21,7 +21,7 @@ import com.ixteren.bo.util.glide.GlideRoundTransform;
 import java.util.Arrays;
 import java.util.List;
 
-public class RoomAdapter extends k<RoomModel> {
+public class RoomAdapter extends BGARecyclerViewAdapter<RoomModel> {
 
 	private List<Integer> tagIcons = Arrays.asList(
 			R.drawable.bg_room_tag0,
@@ -51,7 +51,7 @@ public class RoomAdapter extends k<RoomModel> {
 	
 	BaseActivity activity;
 	@Override
-	protected void fillData(m helper, int position, RoomModel model) {
+	protected void fillData(BGAViewHolderHelper helper, int position, RoomModel model) {
 		bindRoomItem(helper, position, model);
 	}
 
@@ -65,19 +65,19 @@ public class RoomAdapter extends k<RoomModel> {
 		return super.getItemViewType(position);
 	}
 
-	protected void bindRoomItem(m holder, int position,
+	protected void bindRoomItem(BGAViewHolderHelper holder, int position,
 			RoomModel model) {
 		if(model.getUser() != null && StringUtil.isNotBlank(model.getUser().getFace())) {
-			GlideImageUtil.setPhotoFast(activity, new GlideRoundTransform(activity), model.getUser().getFace(), holder.d(R.id.image_user_head), R.drawable.ic_gf_default_photo,40,40);
+			GlideImageUtil.setPhotoFast(activity, new GlideRoundTransform(activity), model.getUser().getFace(), holder.getImageView(R.id.image_user_head), R.drawable.ic_gf_default_photo,40,40);
 		}
 		if(model.getGroup() != null) {
-			setOnlineCount(holder.e(R.id.text_online), model.getGroup().getPersons());
-			holder.a(R.id.text_room_name, model.getGroup().getName());
+			setOnlineCount(holder.getTextView(R.id.text_online), model.getGroup().getPersons());
+			holder.setText(R.id.text_room_name, model.getGroup().getName());
 			if (model.getGroup().getTagModels() != null && model.getGroup().getTagModels().size() > 0&&model.getGroup().getTagModels().get(0) != null) {
 				int index=model.getGroup().getTagModels().get(0).getTagId();			
-				holder.a(R.id.tv_tag, model.getGroup().getTagModels().get(0).getTagName());
-				holder.d(R.id.tv_tag,tagIcons.get(index%tagIcons.size()));
-				holder.c(R.id.tv_tag,android.support.v4.content.ContextCompat.getColor(activity, tagColors.get(index%tagColors.size())));
+				holder.setText(R.id.tv_tag, model.getGroup().getTagModels().get(0).getTagName());
+				holder.setBackgroundRes(R.id.tv_tag,tagIcons.get(index%tagIcons.size()));
+				holder.setTextColor(R.id.tv_tag,android.support.v4.content.ContextCompat.getColor(activity, tagColors.get(index%tagColors.size())));
 			}
 		}
 	}

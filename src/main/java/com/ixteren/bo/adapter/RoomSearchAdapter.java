@@ -1,7 +1,7 @@
 package com.ixteren.bo.adapter;
 
 import cn.bingoogolapple.androidcommon.adapter.a;
-import cn.bingoogolapple.androidcommon.adapter.m;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
 import com.ixteren.bo.R;
 import com.ixteren.bo.activity.BaseActivity;
@@ -24,16 +24,16 @@ public class RoomSearchAdapter extends a<RoomModel> {
     }
 
     @Override
-    protected void a(m helper, int position, RoomModel item) {
+    protected void a(BGAViewHolderHelper helper, int position, RoomModel item) {
         if (item != null){
             UserModel user = item.getUser();
             GroupModel group = item.getGroup();
             if (user != null){
-                GlideImageUtil.setPhotoFast(activity, new GlideCircleTransform(activity), user.getFace(), helper.d(R.id.head), MCUtil.getDefaultHead(user.getSex()));
+                GlideImageUtil.setPhotoFast(activity, new GlideCircleTransform(activity), user.getFace(), helper.getImageView(R.id.head), MCUtil.getDefaultHead(user.getSex()));
             }
             if (group != null){
-                helper.e(R.id.room_name).setText(group.getName());
-                helper.e(R.id.text_room).setText(""+group.getGroupId());
+                helper.getTextView(R.id.room_name).setText(group.getName());
+                helper.getTextView(R.id.text_room).setText(""+group.getGroupId());
             }
         }
     }

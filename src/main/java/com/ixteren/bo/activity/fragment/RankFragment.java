@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import cn.bingoogolapple.androidcommon.adapter.i;
+import cn.bingoogolapple.androidcommon.adapter.BGAOnRVItemClickListener;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import com.ixteren.bo.R;
@@ -30,7 +30,7 @@ import java.util.List;
  * 排行榜页面
  */
 
-public class RankFragment extends BaseLayoutFragment implements i, BGARefreshLayout.a {
+public class RankFragment extends BaseLayoutFragment implements BGAOnRVItemClickListener, BGARefreshLayout.a {
     @Bind(R.id.recyclerview_refresh)
     BGARefreshLayout recyclerview_refresh;
     @Bind(R.id.list_rank)

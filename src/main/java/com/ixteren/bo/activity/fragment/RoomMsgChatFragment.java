@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import cn.bingoogolapple.androidcommon.adapter.i;
+import cn.bingoogolapple.androidcommon.adapter.BGAOnRVItemClickListener;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import com.ixteren.bo.AppGlobals;
@@ -486,7 +486,7 @@ public class RoomMsgChatFragment extends BaseLayoutFragment implements BGARefres
         return false;
     }
 
-    i onlineItemListener = new i() {
+    BGAOnRVItemClickListener onlineItemListener = new BGAOnRVItemClickListener() {
         @Override
         public void onRVItemClick(ViewGroup parent, View view, int position) {
             if(position!=-1){

@@ -3,7 +3,7 @@ package com.ixteren.bo.dynamic.adapter;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import cn.bingoogolapple.androidcommon.adapter.m;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
 import com.ixteren.bo.R;
 import com.ixteren.bo.activity.BaseActivity;
@@ -30,9 +30,9 @@ public class DynamicAdapter extends cn.bingoogolapple.androidcommon.adapter.a<Dy
     }
 
     @Override
-    protected void a(m helper, int position, DynamicModel model) {
+    protected void a(BGAViewHolderHelper helper, int position, DynamicModel model) {
 
-        RelativeLayout rl = (RelativeLayout) helper.c(R.id.layout_item_dynamic);
+        RelativeLayout rl = (RelativeLayout) helper.getView(R.id.layout_item_dynamic);
         DynamicItemBinder binder = (DynamicItemBinder) rl.getTag(R.id.image_tag);
         if (binder == null) {
             binder = new DynamicItemBinder((BaseActivity) fragment.getActivity(), rl, fragment);

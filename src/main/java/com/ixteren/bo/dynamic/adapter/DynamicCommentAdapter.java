@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.bingoogolapple.androidcommon.adapter.k;
-import cn.bingoogolapple.androidcommon.adapter.m;
+import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
 import com.ixteren.bo.R;
 import com.ixteren.bo.activity.BaseActivity;
@@ -23,12 +23,12 @@ import com.ixteren.bo.util.SmileUtils;
 import com.ixteren.bo.util.glide.GlideCircleTransform;
 import com.ixteren.bo.util.glide.GlideImageUtil;
 
-public class DynamicCommentAdapter extends k {
+public class DynamicCommentAdapter extends BGARecyclerViewAdapter {
     private BaseActivity activity;
 
 
     @Override
-    protected void fillData(m viewHolderHelper, int position, Object model) {
+    protected void fillData(BGAViewHolderHelper viewHolderHelper, int position, Object model) {
 
         bindItem(viewHolderHelper, position, (DynamicCommentModel) model);
 
@@ -39,10 +39,10 @@ public class DynamicCommentAdapter extends k {
         this.activity = activity1;
     }
 
-    protected void bindItem(m helper, final int position, DynamicCommentModel model) {
+    protected void bindItem(BGAViewHolderHelper helper, final int position, DynamicCommentModel model) {
         UserModel model1 = model.getFromUserModel();
         if (model1 != null) {
-            ImageView imageView = helper.d(R.id.image_user_head);
+            ImageView imageView = helper.getImageView(R.id.image_user_head);
             GlideImageUtil.setPhotoFast(activity, GlideCircleTransform.getInstance(activity), model1.getFace(), imageView, MCUtil.getDefaultHead(model1.getSex()));
             imageView.setTag(R.id.image_tag, model);
             imageView.setOnClickListener(new View.OnClickListener() {
@@ -52,10 +52,10 @@ public class DynamicCommentAdapter extends k {
                     PersonInfoActivity.start(activity, model.getFromUserId());
                 }
             });
-            helper.a(R.id.tv_nick, model1.getNick());
+            helper.setText(R.id.tv_nick, model1.getNick());
         }
 
-        TextView commentView = helper.e(R.id.tv_comment);
+        TextView commentView = helper.getTextView(R.id.tv_comment);
         if (model.getToFloor() > 0) {
             commentView.setText("");
             String s = String.format("回复#%d：", model.getToFloor());
@@ -68,8 +68,8 @@ public class DynamicCommentAdapter extends k {
             commentView.setText(SmileUtils.getSmiledText(activity, model.getText()));
         }
 
-        helper.a(R.id.tv_floor, String.format("%d#", position + 1))
-                .a(R.id.tv_time, DateUtil.getFormatTime(model.getCreateTime()));
+        helper.setText(R.id.tv_floor, String.format("%d#", position + 1))
+                .setText(R.id.tv_time, DateUtil.getFormatTime(model.getCreateTime()));
     }
 
 }

@@ -4,8 +4,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
-import cn.bingoogolapple.androidcommon.adapter.k;
-import cn.bingoogolapple.androidcommon.adapter.m;
+import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
 import com.ixteren.bo.R;
 import com.ixteren.bo.activity.DynamicEditActivity;
@@ -13,11 +13,11 @@ import com.ixteren.bo.util.StringUtil;
 import com.ixteren.bo.util.glide.GlideImageUtil;
 import com.yalantis.ucrop.entity.LocalMedia;
 
-public class DynamicEditPhotoAdapter extends k {
+public class DynamicEditPhotoAdapter extends BGARecyclerViewAdapter {
     DynamicEditActivity activity;
 
     @Override
-    public void fillData(m helper, int position, Object model) {
+    public void fillData(BGAViewHolderHelper helper, int position, Object model) {
         bindPhoto(helper, position, (LocalMedia) model);
     }
 
@@ -27,10 +27,10 @@ public class DynamicEditPhotoAdapter extends k {
     }
 
 
-    public void bindPhoto(m helper, final int position, LocalMedia model) {
+    public void bindPhoto(BGAViewHolderHelper helper, final int position, LocalMedia model) {
 
-        ImageView delete = helper.d(R.id.btn_delete);
-        ImageView Imageview = helper.d(R.id.image_dynamic);
+        ImageView delete = helper.getImageView(R.id.btn_delete);
+        ImageView Imageview = helper.getImageView(R.id.image_dynamic);
         if (StringUtil.isBlank(model.getCompressPath())) {//添加按钮
             delete.setVisibility(View.GONE);
             delete.setOnClickListener(null);

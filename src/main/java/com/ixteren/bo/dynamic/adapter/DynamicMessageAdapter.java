@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.bingoogolapple.androidcommon.adapter.k;
-import cn.bingoogolapple.androidcommon.adapter.m;
+import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
 import com.bumptech.glide.Glide;
 import com.ixteren.bo.R;
@@ -23,11 +23,11 @@ import com.ixteren.bo.util.glide.GlideCircleTransform;
 import com.ixteren.bo.util.glide.GlideImageUtil;
 import com.ixteren.bo.util.glide.GlideRoundTransform;
 
-public class DynamicMessageAdapter extends k<DynamicMessageModel> {
+public class DynamicMessageAdapter extends BGARecyclerViewAdapter<DynamicMessageModel> {
     private BaseActivity activity;
 
     @Override
-    protected void fillData(m helper, int position, DynamicMessageModel model) {
+    protected void fillData(BGAViewHolderHelper helper, int position, DynamicMessageModel model) {
         bindMessage(helper, position, (DynamicMessageModel) model);
     }
 
@@ -37,21 +37,21 @@ public class DynamicMessageAdapter extends k<DynamicMessageModel> {
         this.activity = activity;
     }
 
-    protected void bindMessage(m helper, int position, DynamicMessageModel model) {
+    protected void bindMessage(BGAViewHolderHelper helper, int position, DynamicMessageModel model) {
 
         if (model.getType() == 1) {//回复
             DynamicCommentModel commentModel = model.getCommentModel();
             if (commentModel != null) {
-                helper.a(R.id.tv_content, SmileUtils.getSmiledText(activity, commentModel.getText()));
+                helper.setText(R.id.tv_content, SmileUtils.getSmiledText(activity, commentModel.getText()));
             } else {
-                helper.a(R.id.tv_content, "未知评论");
+                helper.setText(R.id.tv_content, "未知评论");
             }
         } else {//点赞
-            helper.a(R.id.tv_content, model.getLikeMessage());
+            helper.setText(R.id.tv_content, model.getLikeMessage());
         }
-        ImageView imageView = helper.d(R.id.iv_dynamic_photo);//动态的附属图片
-        TextView textView = helper.e(R.id.tv_dynamic_content);//标题
-        ImageView playView = helper.d(R.id.img_shipin_message);
+        ImageView imageView = helper.getImageView(R.id.iv_dynamic_photo);//动态的附属图片
+        TextView textView = helper.getTextView(R.id.tv_dynamic_content);//标题
+        ImageView playView = helper.getImageView(R.id.img_shipin_message);
 
         DynamicModel dynamicModel = model.getDynamicModel();
 
@@ -84,14 +84,14 @@ public class DynamicMessageAdapter extends k<DynamicMessageModel> {
                 }
             }
         } else {
-            helper.a(R.id.tv_content, "动态已删除");
+            helper.setText(R.id.tv_content, "动态已删除");
             imageView.setVisibility(View.GONE);
             textView.setVisibility(View.GONE);
             playView.setVisibility(View.GONE);
         }
 
         UserModel userModel = model.getUserModel();
-        ImageView imageView1 = helper.d(R.id.image_user_head);
+        ImageView imageView1 = helper.getImageView(R.id.image_user_head);
         if (userModel != null) {
             GlideImageUtil.setPhotoFast(activity, GlideCircleTransform.getInstance(activity), userModel.getFace(), imageView1, MCUtil.getDefaultHead(userModel.getSex()));
             imageView1.setTag(R.id.image_tag, model.getFromUserId());
@@ -102,15 +102,15 @@ public class DynamicMessageAdapter extends k<DynamicMessageModel> {
                     PersonInfoActivity.start(activity, userId);
                 }
             });
-            helper.a(R.id.tv_nick, userModel.getNick());
+            helper.setText(R.id.tv_nick, userModel.getNick());
 
         } else {
             imageView1.setImageDrawable(null);
             imageView1.setTag(R.id.image_tag, null);
             imageView1.setOnClickListener(null);
-            helper.a(R.id.tv_nick, "");
+            helper.setText(R.id.tv_nick, "");
         }
-        helper.a(R.id.tv_time, DateUtil.getFormatTime(model.getCreateTime()));
+        helper.setText(R.id.tv_time, DateUtil.getFormatTime(model.getCreateTime()));
     }
 
 

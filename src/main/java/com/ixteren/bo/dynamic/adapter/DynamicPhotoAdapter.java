@@ -2,7 +2,7 @@ package com.ixteren.bo.dynamic.adapter;
 
 import android.widget.ImageView;
 
-import cn.bingoogolapple.androidcommon.adapter.m;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
 import com.ixteren.bo.R;
 import com.ixteren.bo.activity.BaseActivity;
@@ -25,8 +25,8 @@ public class DynamicPhotoAdapter extends cn.bingoogolapple.androidcommon.adapter
     }
 
     @Override
-    protected void a(m helper, int position, String model) {
-        ImageView imageView = helper.d(R.id.iv_dynamic_photo);
+    protected void a(BGAViewHolderHelper helper, int position, String model) {
+        ImageView imageView = helper.getImageView(R.id.iv_dynamic_photo);
         GlideImageUtil.setPhotoFast(activity, null, model, imageView, R.drawable.ic_gf_default_photo);
 
 
