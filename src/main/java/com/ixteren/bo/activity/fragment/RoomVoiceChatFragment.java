@@ -311,10 +311,10 @@ public class RoomVoiceChatFragment extends BaseLayoutFragment implements ChatLis
 		AppGlobals.currentRoom.setGroup(group);
 		text_topic.setText(group.getTopic());
  
-		flow_tag.setAdapter(new com.zhy.view.flowlayout.a<TagModel>(group.getTagModels()) {
+		flow_tag.setAdapter(new com.zhy.view.flowlayout.TagAdapter<TagModel>(group.getTagModels()) {
 
 			@Override
-			public View a(FlowLayout parent, int position, final TagModel t) {
+			public View getView(FlowLayout parent, int position, final TagModel t) {
 				final ImageView tagImage = (ImageView) LayoutInflater.from(roomActivity).inflate(R.layout.include_tag_image, flow_tag,
 						false);
 				SimpleTarget<android.graphics.Bitmap> simpleTarget = new SimpleTarget<android.graphics.Bitmap>() {
