@@ -10,12 +10,12 @@ import android.view.WindowManager;
 public class StatusBarUtil {
 
     /** 透明状态栏 */
-    public static void a(Activity activity) {
-        a(activity, 0);
+    public static void setTransparent(Activity activity) {
+        setTranslucent(activity, 0);
     }
 
     /** 半透明状态栏，statusBarAlpha 为 0~255 的黑色遮罩 */
-    public static void a(Activity activity, int statusBarAlpha) {
+    public static void setTranslucent(Activity activity, int statusBarAlpha) {
         Window window = activity.getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

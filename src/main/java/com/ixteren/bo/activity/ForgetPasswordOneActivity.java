@@ -28,7 +28,7 @@ public class ForgetPasswordOneActivity extends BaseActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forget_password_one);
-        StatusBarUtil.a(this, 50);
+        StatusBarUtil.setTranslucent(this, 50);
         ((TextView) findViewById(R.id.title_name)).setText("忘记密码(1/2)");
         phoneEdit = (EditText) findViewById(R.id.edit_phone);
         codeEdit = (EditText) findViewById(R.id.edit_code);

@@ -21,7 +21,7 @@ public class ForgetPasswordTwoActivity extends BaseActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forget_password_two);
-        StatusBarUtil.a(this, 50);
+        StatusBarUtil.setTranslucent(this, 50);
         ((TextView) findViewById(R.id.title_name)).setText("忘记密码(2/2)");
         passwordEdit = (EditText) findViewById(R.id.edit_password);
         ensurePasswordEdit = (EditText) findViewById(R.id.edit_ensure_password);

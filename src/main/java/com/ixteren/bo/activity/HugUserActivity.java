@@ -65,7 +65,7 @@ public class HugUserActivity extends BaseActivity implements BGAOnRVItemClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hug_user);
         ButterKnife.bind(this);
-        StatusBarUtil.a(this);
+        StatusBarUtil.setTransparent(this);
         initHeader();
         initList();
     }

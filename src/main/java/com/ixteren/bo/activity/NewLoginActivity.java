@@ -81,7 +81,7 @@ public class NewLoginActivity extends BaseActivity implements Handler.Callback, 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_newlogin);
         ButterKnife.bind(this);
-        com.jaeger.library.StatusBarUtil.a(this, 50);
+        com.jaeger.library.StatusBarUtil.setTranslucent(this, 50);
         if (getIntent().getBooleanExtra("isCloseAll", false)) {
             AppGlobals.setCurrentUser((UserModel) null);
             UserDao.getInstance(this).clear();

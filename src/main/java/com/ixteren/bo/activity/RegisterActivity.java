@@ -28,7 +28,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
-        StatusBarUtil.a(this, 50);
+        StatusBarUtil.setTranslucent(this, 50);
         ((TextView) findViewById(R.id.title_name)).setText("注册(1/2)");
         phoneEdit = (EditText) findViewById(R.id.edit_phone);
         codeEdit = (EditText) findViewById(R.id.edit_code);

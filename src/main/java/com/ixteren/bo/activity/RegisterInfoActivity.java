@@ -76,7 +76,7 @@ public class RegisterInfoActivity extends BaseActivity{
         setContentView(R.layout.activity_register_info);
 
         ButterKnife.bind(this);
-        StatusBarUtil.a(this, 50);
+        StatusBarUtil.setTranslucent(this, 50);
 
         ((TextView) findViewById(R.id.title_name)).setText("注册(2/2)");
 

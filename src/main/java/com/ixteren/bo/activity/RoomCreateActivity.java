@@ -99,7 +99,7 @@ public class RoomCreateActivity extends BaseActivity {
         // 设置内容视图布局
         setContentView(R.layout.activity_room_create);
         ButterKnife.bind(this);
-        StatusBarUtil.a(this);
+        StatusBarUtil.setTransparent(this);
         // -- 初始化控件
         initViews();
         initSlogans();

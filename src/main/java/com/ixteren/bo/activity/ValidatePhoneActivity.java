@@ -25,7 +25,7 @@ public class ValidatePhoneActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.actvitiy_validatephone);
-        StatusBarUtil.a(this, 50);       // status bar setup
+        StatusBarUtil.setTranslucent(this, 50);       // status bar setup
         initViews();
 
 

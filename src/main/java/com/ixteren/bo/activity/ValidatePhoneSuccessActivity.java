@@ -23,7 +23,7 @@ public class ValidatePhoneSuccessActivity extends BaseActivity{
         Intent intent = getIntent();
         phone = intent.getStringExtra("phone");
         deviceId = intent.getStringExtra("deviceid");
-        com.jaeger.library.StatusBarUtil.a(this,50);
+        com.jaeger.library.StatusBarUtil.setTranslucent(this,50);
         initViews();
         fillPhone();
     }
