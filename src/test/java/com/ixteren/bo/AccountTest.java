@@ -141,7 +141,7 @@ public class AccountTest extends AppRun {
         }
     }
 
-    // A1: the splash shows the advert that the last start's AdvertConfigTask stored; tapping it downloads the app (DownloadService)
+    // the splash shows the advert that the last start's AdvertConfigTask stored; tapping it downloads the app (DownloadService)
     @Test
     public void splashShowsTheAnsweredAdvertAndItsTapDownloadsTheApp() throws Exception {
         String apk = SystemUtil.getMetaDataString("URL") + "/api/apk/game.apk";
@@ -170,7 +170,7 @@ public class AccountTest extends AppRun {
         }
     }
 
-    // A3: QQ sign-in through ShareSDK, ThirdPartyLoginTask answers a new user, RegisterInfoActivity registers through SocialRegisterTask
+    // QQ sign-in through ShareSDK, ThirdPartyLoginTask answers a new user, RegisterInfoActivity registers through SocialRegisterTask
     @Test
     public void qqLoginOfNewUserRegistersAndOpensMain() throws Exception {
         ShareSDK.setSignIn(QQ.NAME, "qq-open-1", "QQ Ann", "http://localhost/face.png");
@@ -194,7 +194,7 @@ public class AccountTest extends AppRun {
         }
     }
 
-    // A3: WeChat sign-in of a known user logs in and opens main
+    // WeChat sign-in of a known user logs in and opens main
     @Test
     public void wechatLoginOfKnownUserOpensMain() throws Exception {
         ShareSDK.setSignIn(Wechat.NAME, "wx-open-2", "Wx Bob", "http://localhost/bob.png");
@@ -210,7 +210,7 @@ public class AccountTest extends AppRun {
         }
     }
 
-    // A4: register by phone: code sent and checked, then the profile step registers and opens main
+    // register by phone: code sent and checked, then the profile step registers and opens main
     @Test
     public void phoneRegisterSendsAndChecksTheCodeThenRegisters() throws Exception {
         NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
@@ -236,7 +236,7 @@ public class AccountTest extends AppRun {
         assertEquals(MainActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // A5: forgotten password: code sent and checked, then a new password (refused while the two differ)
+    // forgotten password: code sent and checked, then a new password (refused while the two differ)
     @Test
     public void forgottenPasswordIsResetAfterTheCode() throws Exception {
         NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
@@ -264,7 +264,7 @@ public class AccountTest extends AppRun {
         assertTrue(sent("/api/encrypt/user/passwd/update").get(0).params.containsKey("haes"));
     }
 
-    // A6: the main screen's start loads the config, gifts, emoji and balance, and a male user gets the daily sign-in
+    // the main screen's start loads the config, gifts, emoji and balance, and a male user gets the daily sign-in
     @Test
     public void mainLoadsConfigAndSignsInDaily() throws Exception {
         storeUser(5, "me").setSex(1);
@@ -289,7 +289,7 @@ public class AccountTest extends AppRun {
         assertEquals("1", sent("/api/user/modeUpdate").get(0).params.get("mode"));
     }
 
-    // A6: the IM account logged in elsewhere (the IM stand-in kicks it offline): logged out, the login screen opens
+    // the IM account logged in elsewhere (the IM stand-in kicks it offline): logged out, the login screen opens
     @Test
     public void accountKickedOfflineIsLoggedOut() throws Exception {
         BaseActivity.activityStack.clear(); // as in a fresh run: no login screen left open by the tests before
@@ -303,7 +303,7 @@ public class AccountTest extends AppRun {
         waitFor(() -> UserDao.getInstance(main).getUser() == null);
     }
 
-    // A7: a newer version answered by the config shows UpdateDialog; 更新 downloads the apk from the server and offers to install it
+    // a newer version answered by the config shows UpdateDialog; 更新 downloads the apk from the server and offers to install it
     @Test
     public void newerVersionIsDownloadedFromTheUpdateDialog() throws Exception {
         storeUser(5, "me");
@@ -325,7 +325,7 @@ public class AccountTest extends AppRun {
         assertEquals("NEW-APK", new String(Files.readAllBytes(new File(install.getData().getPath()).toPath())));
     }
 
-    // A8: the main screen asks the call permissions through PermissionsActivity; refused, it says so
+    // the main screen asks the call permissions through PermissionsActivity; refused, it says so
     @Test
     public void refusedPermissionsAreReportedOnMain() throws Exception {
         storeUser(5, "me");
@@ -344,7 +344,7 @@ public class AccountTest extends AppRun {
         assertEquals("请开启权限后在重试", toast());
     }
 
-    // A8: a web page's gotoAuth link opens AuthConfirmActivity; the photo is uploaded and sent by FaceAuthTask
+    // a web page's gotoAuth link opens AuthConfirmActivity; the photo is uploaded and sent by FaceAuthTask
     @Test
     public void webPageOpensFaceAuthWhichUploadsThePhoto() throws Exception {
         storeUser(5, "me");

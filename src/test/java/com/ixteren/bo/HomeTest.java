@@ -73,7 +73,7 @@ public class HomeTest extends AppRun {
     public void leaveRoom() {
         ShadowLooper.idleMainLooper(); // lets ButterKnife's click debouncing enable clicks again
         AppGlobals.currentRoom = null;
-        PropertiesUtil.getInstance().setInt(PropertiesUtil.SpKey.CHAT_FREESWITCH, 1); // as B6 set it
+        PropertiesUtil.getInstance().setInt(PropertiesUtil.SpKey.CHAT_FREESWITCH, 1); // as the ranks test sets it
     }
 
     private MainActivity openMain() {
@@ -148,7 +148,6 @@ public class HomeTest extends AppRun {
         return found;
     }
 
-    // B1
     @Test
     public void tabsShowTheirFragmentsAndTheRoomWindowShowsOutsideTheRoom() throws Exception {
         MainActivity main = openMain();
@@ -179,7 +178,6 @@ public class HomeTest extends AppRun {
         assertEquals("Night talk", ((TextView) floating.findViewById(R.id.text_room_name)).getText().toString());
     }
 
-    // B2
     @Test
     public void homeFeedListsTheAnsweredUsersAndRoomsAndATapOpensThem() throws Exception {
         server.setData("/api/chat/recommend", "[" + String.join(",", Collections.nCopies(20, "{\"userId\":21,\"nick\":\"Lily\",\"vipModel\":{}}")) + "]");
@@ -221,7 +219,6 @@ public class HomeTest extends AppRun {
         assertEquals(21L, waitForStarted(main, ChatActivity.class).getLongExtra("userId", 0));
     }
 
-    // B3
     @Test
     public void followedRoomsAndFollowedUsersAreListed() throws Exception {
         server.setData("/api/group/follow/list", ROOMS);
@@ -250,7 +247,6 @@ public class HomeTest extends AppRun {
         assertFalse(((AnimationDrawable) ((ImageView) ann.findViewById(R.id.img_sound)).getDrawable()).isRunning());
     }
 
-    // B4
     @Test
     public void searchPostsTheWordAndListsTheAnsweredRooms() throws Exception {
         MainActivity main = openMain();
@@ -270,7 +266,6 @@ public class HomeTest extends AppRun {
         shown(search.findViewById(R.id.list), "Night talk");
     }
 
-    // B5
     @Test
     public void matchingShowsTheAnsweredUserAndCallsThem() throws Exception {
         openMain();
@@ -288,7 +283,6 @@ public class HomeTest extends AppRun {
         controller.pause().stop().destroy(); // as Android ends the finished screen (its countdown stops)
     }
 
-    // B6
     @Test
     public void ranksListTheAnsweredUsers() throws Exception {
         PropertiesUtil.getInstance().setInt(PropertiesUtil.SpKey.CHAT_FREESWITCH, 0); // as ChannelSwitchTask leaves it: anchors set prices
@@ -319,7 +313,6 @@ public class HomeTest extends AppRun {
         assertEquals("1", request("/api/user/defenders").params.get("tuid"));
     }
 
-    // B7
     @Test
     public void nearbyListsTheAnsweredUsers() throws Exception {
         openMain();
@@ -329,7 +322,6 @@ public class HomeTest extends AppRun {
         assertEquals("1", request("/api/near/user/list").params.get("page"));
     }
 
-    // B8
     @Test
     public void webPagesAndRecommendedAppsOpen() throws Exception {
         PropertiesUtil.getInstance().setString(PropertiesUtil.SpKey.ADVERT, "{\"typeAdverts\":["

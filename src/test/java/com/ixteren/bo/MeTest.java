@@ -163,7 +163,6 @@ public class MeTest extends AppRun {
         button.performClick();
     }
 
-    // G1
     @Test
     public void myPageShowsWhatTheServerAnswered() throws Exception {
         server.setData("/api/user/myTag", String.format(MY_TAG, 1));
@@ -174,7 +173,6 @@ public class MeTest extends AppRun {
         assertEquals(250, AppGlobals.lastActiveTime);
     }
 
-    // G2
     @Test
     public void usersPageShowsThemFollowsBlocksReportsAndSendsAGift() throws Exception {
         storeUser(7, "me");
@@ -220,7 +218,6 @@ public class MeTest extends AppRun {
         ((ViewGroup) dialog().findViewById(R.id.lLayout_content)).getChildAt(index).performClick();
     }
 
-    // G2
     @Test
     public void myPhotoLongPressedIsDeletedAndAPickedOneAdded() throws Exception {
         PersonInfoActivity page = myPage("[{\"id\":31,\"imgUrl\":\"a.png\"},{\"id\":32,\"imgUrl\":\"b.png\"}]");
@@ -250,7 +247,6 @@ public class MeTest extends AppRun {
         assertEquals("http://files/p9.jpg", ((PhotoAdapter) photos.getAdapter()).getItem(1).getImgUrl());
     }
 
-    // G3
     @Test
     public void profileEditRefusesAnEmptyNickAndUploadsTheRecordedVoice() throws Exception {
         server.setData("/api/user/myTag", String.format(MY_TAG, 0));
@@ -286,7 +282,6 @@ public class MeTest extends AppRun {
         assertEquals("3000", last("/api/user/update").params.get("soundRecordTime"));
     }
 
-    // G4
     @Test
     public void fansListAndBlackList() throws Exception {
         server.setData("/api/user/fans/list", "{\"totalNums\":2,\"items\":[{\"ctime\":5,\"user\":{\"userId\":20,\"nick\":\"Fan A\"}},"
@@ -316,7 +311,6 @@ public class MeTest extends AppRun {
         assertEquals("0", last("/api/user/black/operate").params.get("black"));
     }
 
-    // G5
     @Test
     public void settingsSwitchSayHiAndNoticesClearTheCacheAndLogOut() throws Exception {
         server.setData("/api/setting/query", "{\"sayHiSwitch\":1}");
@@ -352,7 +346,6 @@ public class MeTest extends AppRun {
         waitFor(() -> AppGlobals.getCurrentUser() == null);
     }
 
-    // G6
     @Test
     public void myLevelOpensAPrivilegeAndVipCenterReceivesTheGold() throws Exception {
         server.setData("/api/user/level", "{\"level\":2,\"presentExp\":120,\"completeProportion\":50,\"vip\":0,\"vipDesc\":\"开通会员加速升级\","
@@ -379,7 +372,6 @@ public class MeTest extends AppRun {
         assertEquals("7", last("/api/vipReceiveGold").params.get("userId"));
     }
 
-    // G7
     @Test
     public void missionsClaimARewardAndReportAShareAndIntegralRecordsFilter() throws Exception {
         server.setData("/api/task/daily/list", "[{\"taskId\":101,\"taskName\":\"每日签到\",\"state\":1,\"count\":1,\"countDegree\":1}]");
@@ -408,7 +400,6 @@ public class MeTest extends AppRun {
         assertEquals("收入-礼物", text(records, R.id.tv_check_selector_type));
     }
 
-    // G8
     @Test
     public void myPropsListTheProps() throws Exception {
         MyPropActivity props = openFromMe(R.id.layout_prop, MyPropActivity.class);
@@ -418,7 +409,6 @@ public class MeTest extends AppRun {
         assertEquals(6, list.getAdapter().getItemCount());
     }
 
-    // G9
     @Test
     public void rechargeOrdersThePickedItemAndUnpaidKeepsTheBalance() throws Exception {
         server.setData("/api/user/balance/get", "{\"gold\":120}");
