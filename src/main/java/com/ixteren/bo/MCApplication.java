@@ -133,7 +133,11 @@ public class MCApplication extends MultiDexApplication implements ChatListener,C
         intentFilter.addAction("com.ixteren.bo.LOGIN_SUCCES");//IM登录成功
         intentFilter.addAction("com.ixteren.bo.REENTER_ROOM");//重新登录成功，进入房间
         intentFilter.addAction("com.ixteren.bo.JOINGROUP_SUCCESS");//加入后台大群成功
-        registerReceiver(actionReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(actionReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(actionReceiver, intentFilter);
+        }
         LogUtil.initLogger(SystemUtil.getMetaDataBoolean("ISDEBUG"));
         //登录IM
         ImManager.login(this);

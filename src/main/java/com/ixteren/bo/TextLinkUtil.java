@@ -572,7 +572,7 @@ public class TextLinkUtil {
 							break;
 						case WITHDRAW: // 跳提现页面
 							Log.d("TAG", "================跳提现页面");
-							WebViewActivity.start(activity, "http://static.app.example/michun/index.html?userId=" + AppGlobals.getCurrentUser().getUserId() + "&token=" + AppGlobals.getCurrentUser().getToken(), "提现");
+							WebViewActivity.start(activity, "https://static.app.example/michun/index.html?userId=" + AppGlobals.getCurrentUser().getUserId() + "&token=" + AppGlobals.getCurrentUser().getToken(), "提现");
 							break;
 						case CHARGE: // 跳充值页面
 							Log.d("TAG", "================跳充值页面");

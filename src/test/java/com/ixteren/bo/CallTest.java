@@ -224,12 +224,13 @@ public class CallTest extends AppRun {
         assertEquals("66", request("/api/chat/sendSecurityVideo").get("chatLogId"));
         assertEquals("8", request("/api/chat/sendSecurityVideo").get("toUserId"));
 
-        // two angels from the anchor in a row: the second waits until the first is over, then plays
+        // two angels from the anchor in a row: the first stays while the second waits until it is over, then plays
         String angel = "{\"drawType\":8,\"from\":{\"userId\":8,\"nick\":\"anchor\"},\"to\":{\"userId\":1,\"nick\":\"me\"},"
                 + "\"gift\":{\"name\":\"angel\",\"count\":1}}";
         admin(ChatType.GIFT, angel);
         admin(ChatType.GIFT, angel);
         waitFor(() -> ((RecyclerView) p2p.findViewById(R.id.recyclerview_list)).getAdapter().getItemCount() == 3);
+        assertEquals(1, ((ViewGroup) p2p.findViewById(R.id.frame_anim)).getChildCount());
         ShadowLooper.idleMainLooper(7, SECONDS);
         assertEquals(1, ((ViewGroup) p2p.findViewById(R.id.frame_anim)).getChildCount());
 

@@ -29,6 +29,7 @@ import com.ixteren.bo.activity.PostVoiceActivity;
 import com.ixteren.bo.activity.fragment.NewDynamicFragment;
 import com.ixteren.bo.im.RoomManager;
 import com.ixteren.bo.model.dynamic.DynamicModel;
+import com.ixteren.bo.util.PropertiesUtil;
 import com.ixteren.bo.view.cameralibrary.P2PCameraView;
 import com.tencent.TIMConversation;
 import com.tencent.TIMConversationType;
@@ -104,6 +105,12 @@ public class DynamicTest extends AppRun {
         assertEquals("hot text", ((TextView) textItem.findViewById(R.id.tv_content)).getText().toString());
         assertEquals("Ann", ((TextView) textItem.findViewById(R.id.tv_name)).getText().toString());
 
+        // more posts, then a pull to refresh: the refresh shows the next feed adverts
+        PropertiesUtil.getInstance().setString(PropertiesUtil.SpKey.FEED_AD, "[{\"id\":71},{\"id\":72}]");
+        feed.b(null);
+        waitFor(() -> server.getRequests().stream().filter(r -> r.path.equals("/api/dynamic/hotDynamicList")).count() == 2);
+        feed.a(null);
+        waitFor(() -> server.getRequests().stream().anyMatch(r -> "[71,72]".equals(r.params.get("advertSet"))));
         main.dynamicFragment.getView().findViewById(R.id.tv_new).performClick();
         waitFor(() -> feed.dynamicAdapter.getItemCount() == 1 && feed.dynamicAdapter.getItem(0).getDynamicId() == 3);
         main.dynamicFragment.getView().findViewById(R.id.tv_focus).performClick();
@@ -128,7 +135,7 @@ public class DynamicTest extends AppRun {
             return find(hotList, "hot text") != null;
         });
         assertEquals(2, hotList.getAdapter().getCount());
-        assertEquals(2, server.getRequests().stream().filter(r -> r.path.equals("/api/dynamic/hotDynamicList")).count());
+        assertEquals(4, server.getRequests().stream().filter(r -> r.path.equals("/api/dynamic/hotDynamicList")).count()); // the feed's 3
 
         // a new user follows nobody yet: the following tab suggests users instead
         server.setData("/api/dynamic/friendsDynamics", "{\"listType\":4,\"items\":[{\"userId\":9,\"nick\":\"Bob\"}]}");

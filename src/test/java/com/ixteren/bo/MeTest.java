@@ -233,6 +233,13 @@ public class MeTest extends AppRun {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        // the upload refused: the waiting dialog goes away
+        server.setBody("/api/encrypt/media/upload", "{\"ok\":false,\"code\":1,\"tips\":\"上传失败\"}");
+        click(item(photos, 1));
+        dialog().findViewById(R.id.btn_pos).performClick();
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture)));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         server.setData("/api/encrypt/media/upload", "\"http://files/p9.jpg\"");
         server.setData("/api/user/index", "{\"userInfo\":{\"userId\":7,\"grade\":3},\"photos\":"
                 + "[{\"id\":32,\"imgUrl\":\"b.png\"},{\"id\":33,\"imgUrl\":\"http://files/p9.jpg\"}]}");
@@ -245,6 +252,7 @@ public class MeTest extends AppRun {
         assertEquals("http://files/p9.jpg", request("/api/user/photo/add").params.get("photo"));
         waitFor(() -> photos.getAdapter().getItemCount() == 3);
         assertEquals("http://files/p9.jpg", ((PhotoAdapter) photos.getAdapter()).getItem(1).getImgUrl());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -389,6 +397,7 @@ public class MeTest extends AppRun {
         assertEquals("206", request("/api/task/task/callback").params.get("taskId"));
 
         WebViewActivity wallet = fromMe(R.id.layout_withdraw, WebViewActivity.class);
+        assertTrue(wallet.getIntent().getStringExtra("url").startsWith("https://")); // the token goes encrypted
         click(wallet.findViewById(R.id.more)); // 积分记录
         IntegralRecordActivity records = next(wallet, IntegralRecordActivity.class);
         assertEquals("+5积分", text(item((RecyclerView) records.findViewById(R.id.recyclerview_list), 0), R.id.tv_change_point));

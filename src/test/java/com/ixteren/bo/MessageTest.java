@@ -2,6 +2,9 @@ package com.ixteren.bo;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,8 +16,11 @@ import com.ixteren.bo.activity.CallRecordsActivity;
 import com.ixteren.bo.activity.ChatActivity;
 import com.ixteren.bo.activity.FriendActivity;
 import com.ixteren.bo.activity.MainActivity;
+import com.ixteren.bo.activity.WebViewActivity;
+import com.ixteren.bo.activity.fragment.LevelEmojiFragment;
 import com.ixteren.bo.activity.fragment.TabMessageFragment;
 import com.ixteren.bo.im.RoomManager;
+import com.ixteren.bo.net.okhttp.OkHttpUtils;
 import com.tencent.TIMConversation;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMManager;
@@ -25,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -122,7 +129,8 @@ public class MessageTest extends AppRun {
         main.meFragment.getView().findViewById(R.id.layout_feedback).performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), opened.getComponent().getClassName());
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, opened).setup().get();
+        ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class, opened).setup();
+        ChatActivity chat = controller.get();
 
         send(chat, "hello");
         waitFor(() -> shows(chat, "hello"));
@@ -138,11 +146,28 @@ public class MessageTest extends AppRun {
         deliver(100000, message(100000, "客服", "how can I help"));
         waitFor(() -> shows(chat, "how can I help"));
         assertEquals("客服", ((TextView) chat.findViewById(R.id.title_name)).getText().toString());
+        // the service's withdraw link opens the wallet page, its token sent encrypted
+        deliver(100000, "{\"type\":-24,\"body\":{\"text\":\"[JUMP=10]提现[/JUMP]\"},\"user\":{\"userId\":100000}}");
+        waitFor(() -> shows(chat, "提现"));
+        TextView link = (TextView) row((RecyclerView) chat.findViewById(R.id.recyclerview_list), "提现").findViewById(R.id.message_etv_msgtext);
+        ((Spanned) link.getText()).getSpans(0, 2, ClickableSpan.class)[0].onClick(link);
+        assertTrue(waitForStarted(chat, WebViewActivity.class).getStringExtra("url").startsWith("https://"));
 
         server.setBody(CHARGE, "{\"ok\":false,\"code\":1,\"tips\":\"余额不足\"}");
         send(chat, "again");
         waitFor(() -> "余额不足".equals(toast()));
         assertFalse(shows(chat, "again"));
+
+        // the emoji panel asks for the level faces, and the chat is left before they arrive
+        server.setData("/api/chat/faceImg", "{\"items\":[{\"faceImgId\":1}]}");
+        chat.findViewById(R.id.rl_biaoqing).performClick();
+        while (chat.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof LevelEmojiFragment)) {
+            shadowOf(Looper.getMainLooper()).runOneTask(); // up to the panel's pages, not the answer
+        }
+        controller.pause().stop().destroy();
+        waitFor(() -> server.getRequests().stream().anyMatch(r -> r.path.equals("/api/chat/faceImg")));
+        waitFor(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        ShadowLooper.idleMainLooper();
     }
 
     @Test

@@ -33,7 +33,8 @@ public class PayTest extends AppRun {
         storeUser(4, "me");
         server.setData(VIP_LIST, vipList(0));
         server.setData("/api/user/charge/item/buy", "{\"alipay\":{\"requestUrl\":\"out_trade_no=\\\"42\\\"\"}}");
-        TobeVipActivity activity = Robolectric.buildActivity(TobeVipActivity.class).setup().get();
+        // resumed a second time, as back from another screen
+        TobeVipActivity activity = Robolectric.buildActivity(TobeVipActivity.class).setup().pause().resume().get();
         waitFor(() -> "未开通".equals(text(activity, R.id.vip_last_mouth)));
         activity.findViewById(R.id.btn_recharge).performClick();
         return activity;
@@ -69,6 +70,7 @@ public class PayTest extends AppRun {
             TobeVipActivity activity = openAndBuy();
             server.setData(VIP_LIST, vipList(1));
             waitFor(() -> "1个月".equals(text(activity, R.id.vip_last_mouth)));
+            assertEquals(2, server.getRequests().stream().filter(r -> r.path.equals(VIP_LIST)).count()); // refreshed once
 
             assertTrue(rechargeBroadcast());
             assertEquals("您成功升级为vip会员", ShadowToast.getTextOfLatestToast());

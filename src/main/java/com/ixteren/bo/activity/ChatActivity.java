@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.MediaPlayer;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -160,7 +161,11 @@ public class ChatActivity extends BaseActivity implements TIMMessageListener, BG
         initViews();
         conversation = TIMManager.getInstance().getConversation(TIMConversationType.C2C, String.valueOf(userId));
         TIMManager.getInstance().addMessageListener(this);
-        registerReceiver(refreshReceiver, new IntentFilter("com.ixteren.bo.REFRESH_PRIVATE_MESSAGE"));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(refreshReceiver, new IntentFilter("com.ixteren.bo.REFRESH_PRIVATE_MESSAGE"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(refreshReceiver, new IntentFilter("com.ixteren.bo.REFRESH_PRIVATE_MESSAGE"));
+        }
         loadMessages(null);
         new ChatPermissionTask(this).requestChatPermission(userId);
         new RechargeListTask(this).loadRecharge();

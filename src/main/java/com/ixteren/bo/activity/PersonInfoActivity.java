@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -568,7 +569,7 @@ public class PersonInfoActivity extends BaseActivity implements BGAOnRVItemClick
         @Override
         public void a(List<LocalMedia> selectList) {
             if (selectList != null) {
-                showLoadingDialog(PersonInfoActivity.this);
+                showProgressDialog(PersonInfoActivity.this);
                 String url = selectList.get(0).getCompressPath();
                 ImageUploadTask task = new ImageUploadTask(PersonInfoActivity.this);
                 task.uploadImage(url);
@@ -586,7 +587,11 @@ public class PersonInfoActivity extends BaseActivity implements BGAOnRVItemClick
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.ixteren.bo.REFRESH_USERINFO");
 
-        registerReceiver(refreshReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(refreshReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(refreshReceiver, intentFilter);
+        }
 
     }
 

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -58,7 +59,11 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         pageType = getIntent().getIntExtra("pageType", 0);
         payWay = PayWay.getPayWay(PropertiesUtil.getInstance().getInt(PropertiesUtil.SpKey.PAY_WAY, PayWay.ALI_PAY.getTag()));
         initViews();
-        registerReceiver(rechargeReceiver, new IntentFilter("com.ixteren.bo.RECHARGE_SUCCESS"));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(rechargeReceiver, new IntentFilter("com.ixteren.bo.RECHARGE_SUCCESS"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(rechargeReceiver, new IntentFilter("com.ixteren.bo.RECHARGE_SUCCESS"));
+        }
         new BalanceTask(this).load();
         new RechargeListTask(this).loadRecharge();
     }

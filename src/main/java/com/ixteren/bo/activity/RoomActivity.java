@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -158,7 +159,11 @@ public class RoomActivity extends BaseActivity {
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.ixteren.bo.QUITE_ROOM_SUCCES");
-        registerReceiver(quitReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(quitReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(quitReceiver, filter);
+        }
     }
 
     private void refreshRoom() {

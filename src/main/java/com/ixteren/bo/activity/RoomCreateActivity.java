@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -106,7 +107,11 @@ public class RoomCreateActivity extends BaseActivity {
         //注册receiver
         IntentFilter enterRoomSuccessFilter = new IntentFilter();
         enterRoomSuccessFilter.addAction("com.ixteren.bo.ENTER_ROOM_SUCCES");
-        registerReceiver(enterRoomReceiver, enterRoomSuccessFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(enterRoomReceiver, enterRoomSuccessFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(enterRoomReceiver, enterRoomSuccessFilter);
+        }
     }
 
     private void initViews() {

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
@@ -259,7 +260,11 @@ public class TobeVipActivity extends BaseActivity {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.ixteren.bo.RECHARGE_SUCCESS");
         //注册广播
-        registerReceiver(rechargeReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(rechargeReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(rechargeReceiver, intentFilter);
+        }
     }
 
     private void onRechargeSuccess() {
@@ -270,5 +275,11 @@ public class TobeVipActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         registerRechargeReceiver();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        unregisterReceiver(rechargeReceiver);
     }
 }

@@ -167,8 +167,8 @@ public class ImageUploadTask extends BaseTask {
 		activity.showCustomToast(msg);
 		if (activity instanceof DynamicEditActivity){
 			((DynamicEditActivity) activity).resetPublish();
-			activity.dismissProgressDialog();
 		}
+		activity.dismissProgressDialog();
 	}
 
 	@Override

@@ -43,6 +43,7 @@ public class LevelEmojiFragment extends Fragment {
         FacePackTask facePackTask = new FacePackTask(new FacePackTask.FacePackCallback() {
             @Override
             public void onSuccess(ViewResult result, String msg) {
+                if (getContext() == null) return;
                 FaceImgPackageModel model = JsonUtil.Json2T(result.getData().toString(), FaceImgPackageModel.class);
                 List<FaceImgModel> list = model.getItems();
                 showEmojis(list);

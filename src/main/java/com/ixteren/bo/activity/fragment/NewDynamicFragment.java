@@ -208,9 +208,9 @@ public class NewDynamicFragment extends Fragment implements BGARefreshLayout.a,N
     @Override
     public void a(BGARefreshLayout refreshLayout) {
         pageNo = 1;
-        requestData(1);
         this.isLoadMore = false;
         this.isRefresh = true;
+        requestData(1);
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.graphics.Rect;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
@@ -245,7 +246,11 @@ public class RoomVoiceChatFragment extends BaseLayoutFragment implements ChatLis
 		filter.addAction("com.ixteren.bo.RECEIVE_GROUP_MESSAGE");
 		filter.addAction("com.ixteren.bo.RECEIVE_GROUP_MESSAGE_KICK");
 		filter.addAction("com.ixteren.bo.REFRESH_SEAT_HOLD");
-		getContext().registerReceiver(receiver, filter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			getContext().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			getContext().registerReceiver(receiver, filter);
+		}
 		if(GiftAnimUtil.points[0]==null){
 			new Handler().postDelayed(new Runnable() {
 				@Override

@@ -219,7 +219,7 @@ public class TabMeFragment extends BaseLayoutFragment {
                 PersonEditActivity.start8(activity);
                 break;
             case R.id.layout_withdraw:
-                String url = "http://static.app.example/wallet/index.html" + "?userId=" + AppGlobals.getCurrentUser().getUserId() + "&token=" + AppGlobals.getCurrentUser().getToken();
+                String url = "https://static.app.example/wallet/index.html" + "?userId=" + AppGlobals.getCurrentUser().getUserId() + "&token=" + AppGlobals.getCurrentUser().getToken();
                 WebViewActivity.start(getContext(), url, "提现");
                 break;
             case R.id.layout_recharge:

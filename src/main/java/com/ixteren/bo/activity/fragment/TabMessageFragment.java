@@ -1,6 +1,7 @@
 package com.ixteren.bo.activity.fragment;
 
 import android.content.BroadcastReceiver;
+import android.os.Build;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -187,7 +188,11 @@ public class TabMessageFragment extends BaseLayoutFragment
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.ixteren.bo.RECEIVE_PRIVATE_MESSAGE");
         filter.addAction("com.ixteren.bo.REFRESH_PRIVATE_MESSAGE");
-        getContext().registerReceiver(messageReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getContext().registerReceiver(messageReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getContext().registerReceiver(messageReceiver, filter);
+        }
 
 
     }

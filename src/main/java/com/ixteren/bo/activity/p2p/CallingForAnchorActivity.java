@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.view.KeyEvent;
@@ -96,8 +97,11 @@ public class CallingForAnchorActivity extends BaseActivity implements ChatMessag
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.ixteren.bo.ENTER_ROOM_SUCCES");
-        registerReceiver(enterRoomReceiver,
-                intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(enterRoomReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(enterRoomReceiver, intentFilter);
+        }
 
         if (inForeground || AppGlobals.currentP2P == null) {
             finish();

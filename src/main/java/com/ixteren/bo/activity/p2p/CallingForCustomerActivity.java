@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.content.res.AssetFileDescriptor;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -169,7 +170,11 @@ public class CallingForCustomerActivity extends BaseActivity implements ChatMess
         chatManager.start();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.ixteren.bo.ENTER_ROOM_SUCCES");
-        registerReceiver(enterRoomReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(enterRoomReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(enterRoomReceiver, filter);
+        }
     }
 
     public void setReturnToRoom(boolean returnToRoom) {

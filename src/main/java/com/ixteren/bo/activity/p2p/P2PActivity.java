@@ -194,7 +194,11 @@ public class P2PActivity extends BaseActivity implements ChatMessageListener {
         intentFilter.addAction("com.ixteren.bo.QUITE_ROOM_SUCCES");
         intentFilter.addAction("com.ixteren.bo.SOMEONE_VOICE");
         intentFilter.addAction("com.ixteren.bo.SOMEONE_SILENCE");
-        registerReceiver(voiceReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(voiceReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(voiceReceiver, intentFilter);
+        }
         conversation = new AdminChatSession(this, "admin", TIMConversationType.C2C);
         conversation.init();
     }

@@ -95,7 +95,7 @@ public class GiftAnimTipUtil {
     }
 
     public void clearAllView() {
-        if (frameLayout != null) {
+        if (frameLayout != null && !frameLayout.isEnabled()) { // 大礼物播放中(enabled)时不清除, 新的排队
             frameLayout.removeAllViews();
         }
     }
