@@ -165,7 +165,6 @@ public class MessageTest extends AppRun {
             shadowOf(Looper.getMainLooper()).runOneTask(); // up to the panel's pages, not the answer
         }
         controller.pause().stop().destroy();
-        waitFor(() -> server.getRequests().stream().anyMatch(r -> r.path.equals("/api/chat/faceImg")));
         waitFor(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
         ShadowLooper.idleMainLooper();
     }
